@@ -37,7 +37,7 @@ public class ImageAssetFragment extends AssetFragment {
         // moved on this page.
         ivAsset.setPoi(videoPart.poi);
         ivAsset.disableToucheEvent();
-        Glide.with(this).load(videoPart.url).into(ivAsset);
+        Glide.with(getContext()).load(videoPart.url).into(ivAsset);
         tvCaption.setText(videoPart.getText());
     }
 
