@@ -191,7 +191,7 @@ public class AssetEditorActivity extends DirectorActivity implements AssetFragme
         duplicateItem();
     }
 
-    @OnClick(R.id.btnRemove)
+    @OnClick(R.id.btnDelete)
     public void onRemoveAction(View view) {
         removeItem();
     }

@@ -293,7 +293,7 @@ public class ExportProgressDialogFragment extends Fragment implements Permission
                 exportFinished = true;
                 onExportFinished(out, format);
             } else if (action.equals(ExportService.EVENT_EXPORT_ERROR)) {
-                String errorMessage = intent.getStringExtra(ExportService.EVENT_EXPORT_ERROR);
+                String errorMessage = intent.getStringExtra(ExportService.EVENT_EXTRA_ERROR);
                 onExportError(errorMessage);
             }
         }

@@ -102,7 +102,7 @@ public class DirectorWaveformFragment extends Fragment implements SXTaskRequest.
 		updateTime( skipMilliSecond );
 
 		// load waveform
-		songDuration = (int) song.duration * 1000;
+		songDuration = (int) ( song.duration * 1000 );
 
 		// Runs asynchronously. Results arrive through onSuccess or onError, possibly off the UI
 		// thread.
