@@ -58,6 +58,7 @@ import java.util.List;
 public class MyVideosTest extends AppTestCase {
 
     private final Application app = RuntimeEnvironment.getApplication();
+    private Intent playerRequest;
 
     // ---- jobs
 
@@ -208,6 +209,19 @@ public class MyVideosTest extends AppTestCase {
         try (InputStream in = app.getContentResolver().openInputStream(row)) {
             assertEquals(fileOf(row).length(), in.readAllBytes().length);
         }
+    }
+
+    @Test
+    public void shareFromThePlayerSendsTheSameVideo() throws Exception {
+        Uri row = insertExport("Beach day", "gopro", "content://media/external/file/1");
+        HomeActivity home = launchHome();
+        VideoPlayerActivity player = openPlayer(home, 0);
+
+        click(player.findViewById(R.id.btnShare));
+
+        Intent send = shadowOf(player).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("video/mp4", send.getType());
+        assertEquals(row, send.getParcelableExtra(Intent.EXTRA_STREAM));
     }
 
     @Test
@@ -371,8 +385,6 @@ public class MyVideosTest extends AppTestCase {
         playerRequest = started.intent;
         return Robolectric.buildActivity(VideoPlayerActivity.class, started.intent).setup().get();
     }
-
-    private Intent playerRequest;
 
     private void returnFromPlayer(HomeActivity home, VideoPlayerActivity player) {
         assertEquals(Activity.RESULT_OK, shadowOf(player).getResultCode());
