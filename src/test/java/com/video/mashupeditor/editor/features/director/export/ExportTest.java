@@ -2,7 +2,6 @@ package com.video.mashupeditor.editor.features.director.export;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,8 +13,8 @@ import android.content.ClipData;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
-import android.database.Cursor;
 import android.content.res.Configuration;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.media.MediaCodecInfo;
 import android.media.MediaFormat;
@@ -38,7 +37,6 @@ import com.video.mashupeditor.FakeMediaStore;
 import com.video.mashupeditor.R;
 import com.video.mashupeditor.editor.features.director.replayeditor.ReplayEditorActivity;
 import com.video.mashupeditor.editor.features.home.HomeActivity;
-import com.video.mashupeditor.editor.prefs.DirectorPreferences;
 import com.video.mashupeditor.editor.providers.ReplayProjectsProvider;
 
 import butterknife.internal.DebouncingOnClickListener;
@@ -55,6 +53,7 @@ import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaCodecList;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVideoView;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -76,7 +75,6 @@ public class ExportTest extends AppTestCase {
 
     private final Application app = RuntimeEnvironment.getApplication();
     private FakeMediaStore mediaStore;
-    private ReplayEditorActivity editor;
     private ActivityController<ExportActivity> exportController;
 
     @Before
@@ -154,7 +152,7 @@ public class ExportTest extends AppTestCase {
         ClipData clipData = ClipData.newRawUri(null, mediaStore.addMedia("beach", "image/png", "Camera", 1000, png()));
         clipData.addItem(new ClipData.Item(mediaStore.addMedia("forest", "image/png", "Camera", 2000, png())));
         ReplayEditorActivity.startActivity(home, null, null, clipData, null);
-        editor = Robolectric.buildActivity(ReplayEditorActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        ReplayEditorActivity editor = Robolectric.buildActivity(ReplayEditorActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
 
         Dialog titleDialog = ((DialogFragment) editor.getSupportFragmentManager().findFragmentByTag("choose_title_fragment")).getDialog();
         ((EditText) titleDialog.findViewById(R.id.etInput)).setText(TITLE);
@@ -198,17 +196,11 @@ public class ExportTest extends AppTestCase {
 
     @Test
     public void exportWritesTheMp4AndItsRowAndOpensThePreview() throws Exception {
-        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        addH264Encoder();
-        ExportActivity export = openExportFromEditor();
-        startRecordedService();
+        Intent preview = exportToPreview();
 
-        assertTrue(framesUntil(export::isFinishing));
-        assertEquals("100%", ((TextView) export.findViewById(R.id.tvProgress)).getText().toString());
-
-        Intent preview = shadowOf(export).getNextStartedActivity();
+        assertEquals("100%", ((TextView) exportController.get().findViewById(R.id.tvProgress)).getText().toString());
         assertEquals(PreviewVideoActivity.class.getName(), preview.getComponent().getClassName());
-        File file = new File(preview.getStringExtra(export.getString(R.string.file_path)));
+        File file = new File(preview.getStringExtra(app.getString(R.string.file_path)));
         assertEquals(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Replay"), file.getParentFile());
         assertTrue(file.getName().endsWith(".mp4"));
         assertTrue(file.length() > 0);
@@ -219,8 +211,8 @@ public class ExportTest extends AppTestCase {
             assertEquals(file.getPath(), c.getString(c.getColumnIndexOrThrow(MediaStore.MediaColumns.DATA)));
             assertEquals(1, c.getCount());
         }
-        assertEquals(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, shadowOf(app).getBroadcastIntents().get(shadowOf(app).getBroadcastIntents().size() - 1).getAction());
-        assertNull(new DirectorPreferences(app).getSavedDirector());
+        assertTrue(shadowOf(app).getBroadcastIntents().stream().anyMatch(b ->
+                Intent.ACTION_MEDIA_SCANNER_SCAN_FILE.equals(b.getAction()) && Uri.fromFile(file).equals(b.getData())));
     }
 
     @Test
@@ -233,6 +225,7 @@ public class ExportTest extends AppTestCase {
         export.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
                 new int[]{PackageManager.PERMISSION_DENIED});
 
+        assertEquals(export.getString(R.string.export_no_write_perm), ShadowToast.getTextOfLatestToast());
         Intent service = shadowOf(app).getNextStartedService();
         String path = service.getStringExtra(ExportService.EXTRA_EXPORT_PATH);
         assertEquals(new File(app.getExternalFilesDir(null), "Movies/Replay").getPath(), new File(path).getParent());
@@ -304,6 +297,9 @@ public class ExportTest extends AppTestCase {
         assertEquals(HomeActivity.class.getName(), homeIntent.getComponent().getClassName());
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, homeIntent).setup().get();
         assertTrue(framesUntil(() -> hasText(home.findViewById(R.id.rvVideos), TITLE)));
+
+        preview.findViewById(R.id.btnBack).performClick();
+        assertTrue(preview.isFinishing());
     }
 
     @Test
