@@ -10,6 +10,8 @@ import com.video.mashupeditor.editor.network.ReplayAPI;
 import com.video.mashupeditor.editor.network.ReplayHttpClient;
 import com.video.mashupeditor.editor.prefs.DirectorPreferences;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.junit.After;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -35,6 +37,8 @@ public abstract class AppTestCase {
         setStatic(DirectorPreferences.class, "exportQuality", 0);
         setStatic(DirectorPreferences.class, "aspectRatio", null);
         setStatic(Glide.class, "glide", null);
+        // A click re-enables ButterKnife's clicks by a post that a test may end before running.
+        setStatic(DebouncingOnClickListener.class, "enabled", true);
     }
 
     private static void setStatic(Class<?> type, String name, Object value) throws Exception {
