@@ -20,7 +20,6 @@ import android.net.Uri;
 import android.os.Looper;
 import android.os.Parcel;
 import android.os.SystemClock;
-import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.TextureView;
 import android.view.View;
@@ -51,6 +50,7 @@ import com.video.mashupeditor.editor.features.songpicker.SongPickerActivity;
 import com.video.mashupeditor.editor.models.SongModel;
 import com.video.mashupeditor.editor.models.StyleModel;
 import com.video.mashupeditor.editor.prefs.DirectorPreferences;
+import com.video.mashupeditor.editor.utils.UiUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -63,7 +63,6 @@ import org.robolectric.shadows.ShadowChoreographer;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -287,6 +286,7 @@ public class ReplayEditorTest extends AppTestCase {
         openPanel(R.id.btnWaveform, "fragment_waveform");
         View panel = panel("fragment_waveform");
         assertTrue(until(() -> panel.findViewById(R.id.progress).getVisibility() == View.GONE));
+        frames(100);
         assertEquals(View.GONE, panel.findViewById(R.id.tvOnError).getVisibility());
         assertEquals("Road Trip", ((TextView) panel.findViewById(R.id.tvMusicName)).getText().toString());
 
@@ -295,9 +295,9 @@ public class ReplayEditorTest extends AppTestCase {
         panel.findViewById(R.id.hsView).scrollTo(middle, 0);
         frames(50);
 
-        // Half of a 20 s song.
-        assertEquals(10f, editor.getSongSkip(), 0.1f);
-        assertEquals("00:10", ((TextView) panel.findViewById(R.id.tvTime)).getText().toString());
+        // Half of the 12.7 s song.
+        assertEquals(6.35f, editor.getSongSkip(), 0.05f);
+        assertEquals("00:06", ((TextView) panel.findViewById(R.id.tvTime)).getText().toString());
         panel.findViewById(R.id.btnDone).performClick();
         frames(500);
         assertNull(fragment("fragment_waveform"));
@@ -341,6 +341,8 @@ public class ReplayEditorTest extends AppTestCase {
         assertEquals(View.VISIBLE, editor.lDragHelper.getVisibility());
         RecyclerView strip = editor.findViewById(R.id.rvDragHelper);
         assertEquals(2, strip.getAdapter().getItemCount());
+        frames(50);
+        assertEquals(UiUtils.dpToPx(248), strip.getChildAt(0).getWidth());
         for (int dx = 10; dx <= 100; dx += 10) {
             touch(timeline(), MotionEvent.ACTION_MOVE, start[0] + dx, start[1]);
             frames(20);
@@ -390,8 +392,7 @@ public class ReplayEditorTest extends AppTestCase {
         assertTrue(editor.lPreview.isPlaying());
         assertEquals(6000, editor.lPreview.getDuration());
         int before = editor.lPreview.getCurrentPosition();
-        frames(500);
-        assertTrue(editor.lPreview.getCurrentPosition() > before);
+        assertTrue(until(() -> editor.lPreview.getCurrentPosition() > before));
 
         click(R.id.btnPlayPreview);
         assertFalse(editor.lPreview.isPlaying());
@@ -463,8 +464,8 @@ public class ReplayEditorTest extends AppTestCase {
     @Test
     public void aDirectorInputCrossesTheIntentAsAReplayProjectAndWinsOverTheStyleExtra() throws Exception {
         SXDirectorInput<SXReplayProject> input = new SXDirectorInput<>(SXReplayProject.class);
-        input.project.insertTitlePart(-1, "Copy");
         input.project.insertImageAsset(-1, image("beach").toString(), null);
+        input.project.insertTitlePart(-1, "Copy");
         input.project.style = "lumiere";
         input.project.pace = "slow";
         input.project.filter_variation = 3;
@@ -476,7 +477,8 @@ public class ReplayEditorTest extends AppTestCase {
 
         List<VideoPart> parts = editor.getProjectAssets();
         assertEquals(2, parts.size());
-        assertEquals("Copy", parts.get(0).getText());
+        assertTrue(parts.get(0).isImage());
+        assertEquals("Copy", parts.get(1).getText());
         assertEquals("lumiere", editor.getCurrentStyle().unique_id);
         assertEquals("slow", editor.getPace());
         assertEquals(3, editor.getFilterVariation());
@@ -495,7 +497,7 @@ public class ReplayEditorTest extends AppTestCase {
     }
 
     @Test
-    public void mediaOfNoImageOrVideoTypeAreDroppedAndNoAssetYesOpensThePicker() throws Exception {
+    public void aPickedMediaGoneFromTheStoreIsDroppedAndNoAssetYesOpensThePicker() throws Exception {
         Uri gone = image("gone");
         store.delete(gone, null, null);
         openEditor(pick(gone));
@@ -599,14 +601,14 @@ public class ReplayEditorTest extends AppTestCase {
     }
 
     /**
-     * A 20 s song of the device, as the song picker hands it back.
+     * A 12.7 s song of the device, as the song picker hands it back.
      */
     private SongModel deviceSong(String title) throws Exception {
         byte[] bytes = new byte[32000];
         for (int i = 0; i < bytes.length; i++) {
             bytes[i] = (byte) (i * 7);
         }
-        Uri uri = store.addSong(title, "Band", 20000, new ByteArrayInputStream(bytes));
+        Uri uri = store.addSong(title, "Band", 12700, new ByteArrayInputStream(bytes));
         try (Cursor c = editor.getContentResolver().query(uri, null, null, null, null)) {
             c.moveToFirst();
             return SongModel.from(c);
