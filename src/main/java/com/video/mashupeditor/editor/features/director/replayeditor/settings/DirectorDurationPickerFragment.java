@@ -1,46 +1,31 @@
 package com.video.mashupeditor.editor.features.director.replayeditor.settings;
 
-import android.content.Context;
-import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
-import androidx.fragment.app.Fragment;
-
 import com.video.mashupeditor.R;
-import com.video.mashupeditor.editor.features.director.Director;
 
 /**
  * Panel offering the fixed paces of R.array.editor_pace_values, labelled by R.array.editor_pace_names.
  * The project's pace is marked and a tap sets the tapped one on the Director.
  */
-public class DirectorDurationPickerFragment extends Fragment
+public class DirectorDurationPickerFragment extends DirectorPickerFragment
 {
-
-	private Director director;
-
-	/* ################################# */
-	/* ########### FACTORY ############# */
-	/*###################################*/
 
 	public static DirectorDurationPickerFragment newInstance()
 	{
-		DirectorDurationPickerFragment fragment = new DirectorDurationPickerFragment();
-
-		Bundle args = new Bundle();
-		fragment.setArguments( args );
-
-		return fragment;
+		return new DirectorDurationPickerFragment();
 	}
 
-	/* ##################################### */
-	/* ########### LIFE CYCLE ############# */
-	/*#######################################*/
+	@Override protected String getPanelTag()
+	{
+		return "fragment_duration_picker";
+	}
 
-	@Override public View onCreateView( LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState )
+	@Override protected View createPanel( LayoutInflater inflater, ViewGroup container )
 	{
 		View rootView = inflater.inflate( R.layout.fragment_director_duration_picker, container, false );
 
@@ -71,38 +56,7 @@ public class DirectorDurationPickerFragment extends Fragment
 				}
 			}
 		} );
-
-		rootView.findViewById( R.id.btnDone ).setOnClickListener( new View.OnClickListener()
-		{
-			@Override public void onClick( View view )
-			{
-				onDoneAction();
-			}
-		} );
 		return rootView;
-	}
-
-	private void onDoneAction()
-	{
-		// This tag must match the one DirectorSettingsLayout adds this panel under.
-		Fragment fragment = getFragmentManager().findFragmentByTag( "fragment_duration_picker" );
-		if ( fragment != null ) {
-			getFragmentManager().beginTransaction()
-				.remove( fragment )
-				.commit();
-		}
-	}
-
-	@Override public void onAttach( Context context )
-	{
-		super.onAttach( context );
-		director = (Director) context;
-	}
-
-	@Override public void onDetach()
-	{
-		super.onDetach();
-		director = null;
 	}
 
 }

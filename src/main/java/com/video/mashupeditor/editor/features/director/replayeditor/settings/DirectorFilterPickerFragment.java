@@ -1,97 +1,39 @@
 package com.video.mashupeditor.editor.features.director.replayeditor.settings;
 
-import android.content.Context;
-import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
-
-import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.video.mashupeditor.R;
-import com.video.mashupeditor.editor.features.director.Director;
 
 /**
  * Panel listing the current style's filter variations. The current one is marked and a tap sets
  * it on the Director.
  */
-public class DirectorFilterPickerFragment extends Fragment implements StyleFilterPickerAdapter.Listener
+public class DirectorFilterPickerFragment extends DirectorPickerFragment implements StyleFilterPickerAdapter.Listener
 {
-
-	private Director director;
-
-	/* ################################# */
-	/* ########### FACTORY ############# */
-	/*###################################*/
 
 	public static DirectorFilterPickerFragment newInstance()
 	{
-		DirectorFilterPickerFragment fragment = new DirectorFilterPickerFragment();
-
-		Bundle args = new Bundle();
-		fragment.setArguments( args );
-
-		return fragment;
+		return new DirectorFilterPickerFragment();
 	}
 
-	/* ##################################### */
-	/* ########### LIFE CYCLE ############# */
-	/*#######################################*/
-
-	@Override public View onCreateView( LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState )
+	@Override protected String getPanelTag()
 	{
-		View rootView = inflater.inflate( R.layout.fragment_director_picker, container, false );
+		return "fragment_filter_picker";
+	}
 
-		( (TextView) rootView.findViewById( R.id.tvPickerTitle ) ).setText( R.string.editor_settings_filter );
-
+	@Override protected View createPanel( LayoutInflater inflater, ViewGroup container )
+	{
 		StyleFilterPickerAdapter adapter = new StyleFilterPickerAdapter( director.getCurrentStyle().variation_filters );
 		adapter.setSelectedPosition( director.getFilterVariation() );
 		adapter.setListener( this );
-
-		RecyclerView rvPicker = rootView.findViewById( R.id.rvPicker );
-		rvPicker.setLayoutManager( new LinearLayoutManager( getContext(), LinearLayoutManager.HORIZONTAL, false ) );
-		rvPicker.setAdapter( adapter );
-		rvPicker.scrollToPosition( director.getFilterVariation() );
-
-		rootView.findViewById( R.id.btnDone ).setOnClickListener( new View.OnClickListener()
-		{
-			@Override public void onClick( View view )
-			{
-				onDoneAction();
-			}
-		} );
-		return rootView;
+		return createVariationsPanel( inflater, container, R.string.editor_settings_filter, adapter, director.getFilterVariation() );
 	}
 
 	@Override public void onFilterSelected( int position )
 	{
 		director.setFilterVariation( position );
-	}
-
-	private void onDoneAction()
-	{
-		// This tag must match the one DirectorSettingsLayout adds this panel under.
-		Fragment fragment = getFragmentManager().findFragmentByTag( "fragment_filter_picker" );
-		if ( fragment != null ) {
-			getFragmentManager().beginTransaction()
-				.remove( fragment )
-				.commit();
-		}
-	}
-
-	@Override public void onAttach( Context context )
-	{
-		super.onAttach( context );
-		director = (Director) context;
-	}
-
-	@Override public void onDetach()
-	{
-		super.onDetach();
-		director = null;
 	}
 
 }
