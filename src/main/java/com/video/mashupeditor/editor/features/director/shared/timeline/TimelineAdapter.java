@@ -97,7 +97,7 @@ public class TimelineAdapter extends RecyclerView.Adapter<TimelineViewHolder> im
         holder.btnDrag.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(final View v, final MotionEvent event) {
-                if (MotionEventCompat.getActionMasked(event) == MotionEvent.ACTION_DOWN) {
+                if (MotionEventCompat.getActionIndex(event) == MotionEvent.ACTION_DOWN) {
                     listener.onDragAction(holder.getAdapterPosition());
                 }
 
