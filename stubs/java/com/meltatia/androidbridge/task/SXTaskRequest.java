@@ -22,7 +22,6 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
@@ -207,23 +206,19 @@ public class SXTaskRequest {
     }
 
     /**
-     * A plain path is a file; content, file and android.resource URIs go through the application's
-     * resolver (the engine holds the application context), other URLs are fetched.
+     * A plain path is a file; a URI goes through the application's resolver (the engine holds
+     * the application context).
      */
     private static InputStream open(String source) throws IOException {
         Uri uri = Uri.parse(source);
-        String scheme = uri.getScheme();
-        if (scheme == null) {
+        if (uri.getScheme() == null) {
             return new FileInputStream(source);
         }
-        if ("content".equals(scheme) || "file".equals(scheme) || "android.resource".equals(scheme)) {
-            InputStream in = applicationContext().getContentResolver().openInputStream(uri);
-            if (in == null) {
-                throw new IOException("Can't open " + source);
-            }
-            return in;
+        InputStream in = applicationContext().getContentResolver().openInputStream(uri);
+        if (in == null) {
+            throw new IOException("Can't open " + source);
         }
-        return new URL(source).openStream();
+        return in;
     }
 
     private static Context applicationContext() throws IOException {
