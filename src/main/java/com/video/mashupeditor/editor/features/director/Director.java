@@ -77,7 +77,7 @@ public interface Director {
     void addAssets(ClipData clipData);
 
     /**
-     * The index is passed on to addAsset for every clip item.
+     * The items go in from the index on, in their order; a negative index appends them.
      */
     void addAssets(int index, ClipData clipData);
 

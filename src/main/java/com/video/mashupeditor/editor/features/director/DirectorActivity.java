@@ -299,9 +299,10 @@ public abstract class DirectorActivity extends AppCompatActivity implements Dire
     public void addAssets(int index, ClipData clipData) {
         if (clipData != null) {
             int itemCount = clipData.getItemCount();
+            int sizeBefore = getProjectAssets().size();
             for (int i = 0; i < itemCount; i++) {
                 ClipData.Item item = clipData.getItemAt(i);
-                addAsset(index, item.getUri());
+                addAsset(index < 0 ? index : index + getProjectAssets().size() - sizeBefore, item.getUri());
             }
         }
     }

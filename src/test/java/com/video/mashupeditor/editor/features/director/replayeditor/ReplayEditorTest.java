@@ -373,15 +373,18 @@ public class ReplayEditorTest extends AppTestCase {
         assertEquals(AssetPickerActivity.class.getName(), request.intent.getComponent().getClassName());
         assertEquals(Arrays.asList(beach, dune), request.intent.getParcelableArrayListExtra("com.video.mashupeditor.extras.ASSETS_URI"));
         Uri wave = video("wave");
-        shadowOf(editor).receiveResult(request.intent, Activity.RESULT_OK, pick(wave));
+        Uri reef = image("reef");
+        shadowOf(editor).receiveResult(request.intent, Activity.RESULT_OK, pick(wave, reef));
         frames(100);
 
         List<VideoPart> parts = editor.getProjectAssets();
-        assertEquals(3, parts.size());
+        assertEquals(4, parts.size());
         assertEquals(wave.toString(), parts.get(1).url);
         assertTrue(parts.get(1).isVideo());
-        assertEquals(3, timeline().getAdapter().getItemCount());
-        assertEquals(3, saved().project.getProjectContent().videoParts.size());
+        assertEquals(reef.toString(), parts.get(2).url);
+        assertEquals(dune.toString(), parts.get(3).url);
+        assertEquals(4, timeline().getAdapter().getItemCount());
+        assertEquals(4, saved().project.getProjectContent().videoParts.size());
     }
 
     @Test
