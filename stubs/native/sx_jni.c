@@ -1,15 +1,10 @@
 /*
  * Stand-in for the engine's JNI library (libsx-jni). The real library embeds the native renderer
- * and the Python engine; this one only keeps what SXAndroidBridge hands it, and answers
- * SXPixelFormat.getFrameSize for the pixel formats that class names.
+ * and the Python engine; this one takes what SXAndroidBridge hands it and does nothing with it,
+ * and answers SXPixelFormat.getFrameSize for the pixel formats that class names.
  */
 #include <jni.h>
 #include <string.h>
-
-static int log_level;
-static jobject app_context;
-static char python_path[4096];
-static char task_cache_path[4096];
 
 static void keep_string(JNIEnv *env, jstring value, char *dest, size_t size) {
     dest[0] = '\0';
@@ -27,20 +22,15 @@ JNIEXPORT void JNICALL Java_com_meltatia_androidbridge_SXAndroidBridge_nativePip
 }
 
 JNIEXPORT void JNICALL Java_com_meltatia_androidbridge_SXAndroidBridge_nativeSetPythonSharedPath(JNIEnv *env, jclass cls, jstring path) {
-    keep_string(env, path, python_path, sizeof(python_path));
 }
 
 JNIEXPORT void JNICALL Java_com_meltatia_androidbridge_SXAndroidBridge_nativeSetTaskManagerCachePath(JNIEnv *env, jclass cls, jstring path) {
-    keep_string(env, path, task_cache_path, sizeof(task_cache_path));
 }
 
 JNIEXPORT void JNICALL Java_com_meltatia_androidbridge_SXAndroidBridge_nativeSetApplicationContext(JNIEnv *env, jclass cls, jobject context) {
-    if (app_context != NULL) (*env)->DeleteGlobalRef(env, app_context);
-    app_context = context == NULL ? NULL : (*env)->NewGlobalRef(env, context);
 }
 
 JNIEXPORT void JNICALL Java_com_meltatia_androidbridge_SXAndroidBridge_nativeSetLogLevel(JNIEnv *env, jclass cls, jint level) {
-    log_level = level;
 }
 
 /* Byte size of one frame: yuv420p and nv12 both hold a full luma plane of stride * height and

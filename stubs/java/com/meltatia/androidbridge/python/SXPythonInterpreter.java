@@ -15,6 +15,7 @@ import java.util.HashSet;
 import java.util.Set;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.atomic.AtomicLong;
 
 public class SXPythonInterpreter {
@@ -26,10 +27,13 @@ public class SXPythonInterpreter {
 
     private static final AtomicLong lastCallId = new AtomicLong();
     private static final Set<String> cancelledCalls = Collections.synchronizedSet(new HashSet<String>());
-    private static final ExecutorService worker = Executors.newSingleThreadExecutor(runnable -> {
-        Thread thread = new Thread(runnable, "SXPythonInterpreter");
-        thread.setDaemon(true);
-        return thread;
+    private static final ExecutorService worker = Executors.newSingleThreadExecutor(new ThreadFactory() {
+        @Override
+        public Thread newThread(Runnable runnable) {
+            Thread thread = new Thread(runnable, "SXPythonInterpreter");
+            thread.setDaemon(true);
+            return thread;
+        }
     });
 
     public interface Listener {
@@ -43,21 +47,24 @@ public class SXPythonInterpreter {
      */
     public static String executeFunction(final String function, String module, final String[] args, final Listener listener) {
         final String id = String.valueOf(lastCallId.incrementAndGet());
-        worker.execute(() -> {
-            String result = null;
-            String error = null;
-            try {
-                result = call(function, args);
-            } catch (RuntimeException e) {
-                error = e.getMessage();
-            }
-            if (listener == null || cancelledCalls.remove(id)) {
-                return;
-            }
-            if (error == null) {
-                listener.onSuccess(function, result);
-            } else {
-                listener.onError(function, error);
+        worker.execute(new Runnable() {
+            @Override
+            public void run() {
+                String result = null;
+                String error = null;
+                try {
+                    result = call(function, args);
+                } catch (RuntimeException e) {
+                    error = e.getMessage();
+                }
+                if (listener == null || cancelledCalls.remove(id)) {
+                    return;
+                }
+                if (error == null) {
+                    listener.onSuccess(function, result);
+                } else {
+                    listener.onError(function, error);
+                }
             }
         });
         return id;

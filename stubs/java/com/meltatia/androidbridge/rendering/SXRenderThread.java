@@ -22,11 +22,7 @@ public class SXRenderThread extends Thread {
         void onError(String message);
     }
 
-    private final String directorJson;
     private final double refreshRate;
-    private final SurfaceTexture surface;
-    private volatile int width;
-    private volatile int height;
 
     private volatile Listener listener;
     private volatile RenderHandler handler;
@@ -46,18 +42,14 @@ public class SXRenderThread extends Thread {
     private int framesInSecond;
     private long secondStartNanos = -1;
 
-    private SXRenderThread(String directorJson, double refreshRate, double startSeconds, SurfaceTexture surface, int width, int height) {
+    private SXRenderThread(double refreshRate, double startSeconds) {
         super("SXRenderThread");
-        this.directorJson = directorJson;
         this.refreshRate = refreshRate > 0 ? refreshRate : 60;
         this.position = startSeconds;
-        this.surface = surface;
-        this.width = width;
-        this.height = height;
     }
 
     public static SXRenderThread newInstance(String directorJson, double refreshRate, double startSeconds, SurfaceTexture surface, int width, int height) {
-        return new SXRenderThread(directorJson, refreshRate, startSeconds, surface, width, height);
+        return new SXRenderThread(refreshRate, startSeconds);
     }
 
     public void setListener(Listener listener) {
@@ -109,8 +101,6 @@ public class SXRenderThread extends Thread {
     }
 
     public void setSurfaceSize(int width, int height) {
-        this.width = width;
-        this.height = height;
     }
 
     private void doFrame(long frameTimeNanos) {

@@ -47,10 +47,6 @@ public class SXTaskRequest {
     private static final double BEAT_SLICE_SECONDS = 0.1d;
 
     private final String task;
-    /**
-     * Kept as the engine's request takes it; the stand-in does not act on it.
-     */
-    private final boolean flag;
     private final Listener listener;
     private final List<Object> arguments = new ArrayList<>();
 
@@ -59,7 +55,6 @@ public class SXTaskRequest {
 
     public SXTaskRequest(String task, boolean flag, Listener listener) {
         this.task = task;
-        this.flag = flag;
         this.listener = listener;
     }
 

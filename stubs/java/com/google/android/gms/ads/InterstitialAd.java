@@ -9,13 +9,10 @@ import android.content.Context;
 
 public final class InterstitialAd {
 
-    private String adUnitId;
-
     public InterstitialAd(Context context) {
     }
 
     public void setAdUnitId(String adUnitId) {
-        this.adUnitId = adUnitId;
     }
 
     /**

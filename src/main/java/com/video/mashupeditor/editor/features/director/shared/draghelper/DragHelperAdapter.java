@@ -11,7 +11,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.meltatia.androidbridge.models.SXProject;
 import com.video.mashupeditor.R;
-import com.video.mashupeditor.editor.utils.UiUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,11 +20,6 @@ import java.util.List;
  * card shows the part's thumbnail, or its text for a Text part.
  */
 public class DragHelperAdapter extends RecyclerView.Adapter<DragHelperAdapter.DragHelperViewHolder> {
-
-    /**
-     * DragHelperLayout scrolls in steps of this width, so every card is exactly this wide.
-     */
-    public static final int ITEM_WIDTH = UiUtils.dpToPx(248);
 
     private List<SXProject.ProjectContent.VideoPart> items = new ArrayList<>();
 
@@ -37,7 +31,6 @@ public class DragHelperAdapter extends RecyclerView.Adapter<DragHelperAdapter.Dr
     @Override
     public DragHelperViewHolder onCreateViewHolder(final ViewGroup parent, final int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_drag_helper, parent, false);
-        view.getLayoutParams().width = ITEM_WIDTH;
         return new DragHelperViewHolder(view);
     }
 
@@ -48,7 +41,7 @@ public class DragHelperAdapter extends RecyclerView.Adapter<DragHelperAdapter.Dr
 
     @Override
     public int getItemCount() {
-        return items != null ? items.size() : 0;
+        return items.size();
     }
 
     static class DragHelperViewHolder extends RecyclerView.ViewHolder {
