@@ -2,7 +2,10 @@ package com.video.mashupeditor;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Looper;
+import android.os.Parcel;
 
 import com.bumptech.glide.Glide;
 import com.meltatia.androidbridge.SXAndroidBridge;
@@ -16,8 +19,13 @@ import org.junit.After;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
+import java.util.function.BooleanSupplier;
 
 /**
  * Base of the tests that run the app's own Application. Robolectric creates the Application again
@@ -62,7 +70,7 @@ public abstract class AppTestCase {
      * Runs the main looper, letting background work (loaders, engine calls) answer, until the
      * condition holds or five seconds have passed.
      */
-    protected static boolean idleUntil(java.util.function.BooleanSupplier condition) throws InterruptedException {
+    protected static boolean idleUntil(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 200; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) {
@@ -71,5 +79,48 @@ public abstract class AppTestCase {
             Thread.sleep(25);
         }
         return false;
+    }
+
+    /**
+     * Like idleUntil, with the clock moved on by a frame each time: with the Choreographer paused,
+     * layout (and so a list's rows) waits for a frame.
+     */
+    protected static boolean framesUntil(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 400; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(17));
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+            Thread.sleep(25);
+        }
+        return false;
+    }
+
+    /**
+     * A small photo of one solid colour, as a PNG file's bytes.
+     */
+    protected static InputStream png() {
+        Bitmap bitmap = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(0xFF2196F3);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        return new ByteArrayInputStream(out.toByteArray());
+    }
+
+    /**
+     * The intent as another process gets it, through a Parcel.
+     */
+    protected static Intent parcelled(Intent intent) {
+        if (intent == null) {
+            return null;
+        }
+        Parcel parcel = Parcel.obtain();
+        try {
+            intent.writeToParcel(parcel, 0);
+            parcel.setDataPosition(0);
+            return Intent.CREATOR.createFromParcel(parcel);
+        } finally {
+            parcel.recycle();
+        }
     }
 }

@@ -94,14 +94,36 @@ public class FakeMediaStore extends ContentProvider {
         return last != null && last.matches("\\d+");
     }
 
+    /**
+     * The caller's selection, narrowed to the item's row when the URI names one.
+     */
+    private static String selection(Uri uri, String selection) {
+        if (!isItem(uri)) {
+            return selection;
+        }
+        return selection == null || selection.isEmpty() ? "_id=?" : "_id=? AND (" + selection + ")";
+    }
+
+    /**
+     * The caller's selection arguments, after the item's id when the URI names one.
+     */
+    private static String[] selectionArgs(Uri uri, String[] selectionArgs) {
+        if (!isItem(uri)) {
+            return selectionArgs;
+        }
+        String[] args = new String[selectionArgs == null ? 1 : selectionArgs.length + 1];
+        args[0] = String.valueOf(ContentUris.parseId(uri));
+        if (selectionArgs != null) {
+            System.arraycopy(selectionArgs, 0, args, 1, selectionArgs.length);
+        }
+        return args;
+    }
+
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
         SQLiteQueryBuilder builder = new SQLiteQueryBuilder();
         builder.setTables(table(uri));
-        if (isItem(uri)) {
-            builder.appendWhere("_id=" + ContentUris.parseId(uri));
-        }
-        Cursor cursor = builder.query(db, projection, selection, selectionArgs, null, null, sortOrder);
+        Cursor cursor = builder.query(db, projection, selection(uri, selection), selectionArgs(uri, selectionArgs), null, null, sortOrder);
         cursor.setNotificationUri(getContext().getContentResolver(), uri);
         return cursor;
     }
@@ -130,11 +152,11 @@ public class FakeMediaStore extends ContentProvider {
 
     @Override
     public int delete(Uri uri, String selection, String[] selectionArgs) {
-        return db.delete(table(uri), selection, selectionArgs);
+        return db.delete(table(uri), selection(uri, selection), selectionArgs(uri, selectionArgs));
     }
 
     @Override
     public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
-        return db.update(table(uri), values, selection, selectionArgs);
+        return db.update(table(uri), values, selection(uri, selection), selectionArgs(uri, selectionArgs));
     }
 }

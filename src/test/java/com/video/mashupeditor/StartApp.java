@@ -1,21 +1,18 @@
 package com.video.mashupeditor;
 
-import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -24,11 +21,11 @@ import java.io.FileOutputStream;
 
 /**
  * Starts the app as the launcher does, under Robolectric: `mvn test -Dtest=StartApp`.
- * Saves a screenshot of the window as target/start.png and prints the texts it shows.
+ * Once My Videos shows its list or its empty state, saves a screenshot of the window as
+ * target/start.png and prints the texts it shows.
  */
-@RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class StartApp {
+public class StartApp extends AppTestCase {
 
     @Test
     public void start() throws Exception {
@@ -37,7 +34,11 @@ public class StartApp {
         ResolveInfo launcher = context.getPackageManager().resolveActivity(launch, 0);
         launch.setClassName(context, launcher.activityInfo.name);
         Activity activity = Robolectric.buildActivity(Class.forName(launcher.activityInfo.name).asSubclass(Activity.class), launch).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        waitForBridge();
+        boolean shown = idleUntil(() -> {
+            View list = activity.findViewById(R.id.rvVideos), emptyState = activity.findViewById(R.id.emptyState);
+            return emptyState != null && emptyState.isShown() || list instanceof ViewGroup && ((ViewGroup) list).getChildCount() > 0;
+        });
 
         View window = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
@@ -47,6 +48,7 @@ public class StartApp {
         }
         System.out.println("Started " + launcher.activityInfo.name + ", screenshot in target/start.png");
         printTexts(window);
+        assertTrue("My Videos showed neither its list nor its empty state", shown);
     }
 
     private static void printTexts(View view) {

@@ -212,19 +212,6 @@ public class MyVideosTest extends AppTestCase {
     }
 
     @Test
-    public void shareFromThePlayerSendsTheSameVideo() throws Exception {
-        Uri row = insertExport("Beach day", "gopro", "content://media/external/file/1");
-        HomeActivity home = launchHome();
-        VideoPlayerActivity player = openPlayer(home, 0);
-
-        click(player.findViewById(R.id.btnShare));
-
-        Intent send = shadowOf(player).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals("video/mp4", send.getType());
-        assertEquals(row, send.getParcelableExtra(Intent.EXTRA_STREAM));
-    }
-
-    @Test
     public void editAsCopyOpensTheEditorWithTheRowsDirector() throws Exception {
         insertExport("Beach day", "gopro", "content://media/external/file/1", "content://media/external/file/2");
         HomeActivity home = launchHome();

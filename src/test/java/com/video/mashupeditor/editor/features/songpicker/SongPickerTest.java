@@ -10,11 +10,9 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.ClipData;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Environment;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -26,8 +24,6 @@ import com.video.mashupeditor.R;
 import com.video.mashupeditor.editor.features.director.replayeditor.ReplayEditorActivity;
 import com.video.mashupeditor.editor.features.home.HomeActivity;
 import com.video.mashupeditor.editor.models.SongModel;
-
-import butterknife.internal.DebouncingOnClickListener;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -41,11 +37,8 @@ import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.time.Duration;
 import java.util.Random;
-import java.util.function.BooleanSupplier;
 
 /**
  * The song picker as the user reaches it: the replay editor's song panel (btnPickSong) opens it
@@ -66,9 +59,6 @@ public class SongPickerTest extends AppTestCase {
     @Before
     public void setUp() throws Exception {
         ShadowChoreographer.setPaused(true);
-        // ButterKnife's click debounce is process-wide: a test that ended right after a click
-        // leaves it off, its re-enabling task dropped with that test's main looper queue.
-        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         mediaStore = FakeMediaStore.register();
         image1 = mediaStore.addMedia("beach", "image/png", "Camera", 1000, png());
         image2 = mediaStore.addMedia("forest", "image/png", "Camera", 2000, png());
@@ -84,13 +74,6 @@ public class SongPickerTest extends AppTestCase {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(uri.toString()),
                 new ShadowMediaPlayer.MediaInfo((int) durationMs, 0));
         return uri;
-    }
-
-    private static ByteArrayInputStream png() throws Exception {
-        Bitmap bitmap = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        return new ByteArrayInputStream(out.toByteArray());
     }
 
     /**
@@ -112,21 +95,6 @@ public class SongPickerTest extends AppTestCase {
         pickerController = Robolectric.buildActivity(SongPickerActivity.class, pickerRequest.intent).setup();
         picker = pickerController.get();
         assertTrue(framesUntil(() -> list().getChildCount() == 3));
-    }
-
-    /**
-     * Like idleUntil, with the clock moved on by a frame each time: with the Choreographer paused,
-     * layout (and so the list's rows) waits for a frame.
-     */
-    private static boolean framesUntil(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(17));
-            if (condition.getAsBoolean()) {
-                return true;
-            }
-            Thread.sleep(25);
-        }
-        return false;
     }
 
     private RecyclerView list() {

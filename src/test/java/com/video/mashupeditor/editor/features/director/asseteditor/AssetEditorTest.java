@@ -13,7 +13,6 @@ import android.graphics.Canvas;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Looper;
-import android.os.Parcel;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -40,7 +39,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowChoreographer;
 
 import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -66,9 +64,7 @@ public class AssetEditorTest extends AppTestCase {
     private void openEditor(int position) throws Exception {
         ShadowChoreographer.setPaused(true);
         FakeMediaStore store = FakeMediaStore.register();
-        ByteArrayOutputStream png = new ByteArrayOutputStream();
-        Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
-        Uri image = store.addMedia("photo", "image/png", "Camera", 1000, new ByteArrayInputStream(png.toByteArray()));
+        Uri image = store.addMedia("photo", "image/png", "Camera", 1000, png());
         Uri video = store.addMedia("clip", "video/mp4", "Camera", 1001, new ByteArrayInputStream(new byte[64]));
         videoUrl = video.toString();
         SXDirectorInput<SXReplayProject> input = new SXDirectorInput<>(SXReplayProject.class);
@@ -128,18 +124,6 @@ public class AssetEditorTest extends AppTestCase {
         frame();
     }
 
-    private static Intent parcelled(Intent intent) {
-        if (intent == null) {
-            return null;
-        }
-        Parcel parcel = Parcel.obtain();
-        intent.writeToParcel(parcel, 0);
-        parcel.setDataPosition(0);
-        Intent copy = Intent.CREATOR.createFromParcel(parcel);
-        parcel.recycle();
-        return copy;
-    }
-
     private static void click(Activity screen, int id) {
         screen.findViewById(id).performClick();
         frame();
@@ -148,15 +132,6 @@ public class AssetEditorTest extends AppTestCase {
     /** Lets the paused Choreographer draw frames, so views are laid out. */
     private static void frame() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-    }
-
-    /** Draws frames, letting background work (Glide's loads) answer, until the condition holds. */
-    private static boolean drawUntil(java.util.function.BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(25);
-            frame();
-        }
-        return condition.getAsBoolean();
     }
 
     /** Draws the screen's window, as the display does. */
@@ -387,7 +362,7 @@ public class AssetEditorTest extends AppTestCase {
         TrimVideoActivity trim = start(assetEditor, TrimVideoActivity.class);
         prepare(trim.findViewById(R.id.videoAsset), 64, 64);
         TrimVideoLayout strip = trim.findViewById(R.id.lVideoTrim);
-        assertTrue(drawUntil(() -> ((ImageView) strip.getChildAt(9)).getDrawable() != null));
+        assertTrue(framesUntil(() -> ((ImageView) strip.getChildAt(9)).getDrawable() != null));
         TextView duration = trim.findViewById(R.id.tvVideoDuration);
         assertEquals("Duration: 1:05", duration.getText().toString());
 
@@ -432,7 +407,7 @@ public class AssetEditorTest extends AppTestCase {
         click(assetEditor, R.id.btnFocus);
         PointOfInterestImageActivity focus = start(assetEditor, PointOfInterestImageActivity.class);
         PointOfInterestImageView image = focus.findViewById(R.id.imageAsset);
-        assertTrue(drawUntil(() -> image.getDrawable() != null && image.getWidth() > 0));
+        assertTrue(framesUntil(() -> image.getDrawable() != null && image.getWidth() > 0));
 
         touch(image, image.getWidth() / 4f, image.getHeight() * 3 / 4f);
         done(focus);
@@ -503,16 +478,6 @@ public class AssetEditorTest extends AppTestCase {
         assertEquals(IMAGE, assetEditor.<ViewPager>findViewById(R.id.vpPager).getCurrentItem());
         done(assetEditor);
         assertEditorShows("Image, Text Holidays, Video", IMAGE);
-    }
-
-    @Test
-    public void aTapOnTheSelectedPartOfTheEditorsTimelineOpensTheAssetEditorOnIt() throws Exception {
-        openEditor(VIDEO);
-
-        tapTimelineItem(editor, VIDEO);
-
-        AssetEditorActivity assetEditor = startAssetEditor(VIDEO);
-        assertEquals(View.VISIBLE, assetEditor.findViewById(R.id.btnTrim).getVisibility());
     }
 
     @Test

@@ -15,7 +15,6 @@ import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 import android.content.res.Configuration;
 import android.database.Cursor;
-import android.graphics.Bitmap;
 import android.media.MediaCodecInfo;
 import android.media.MediaFormat;
 import android.media.MediaPlayer;
@@ -39,8 +38,6 @@ import com.video.mashupeditor.editor.features.director.replayeditor.ReplayEditor
 import com.video.mashupeditor.editor.features.home.HomeActivity;
 import com.video.mashupeditor.editor.providers.ReplayProjectsProvider;
 
-import butterknife.internal.DebouncingOnClickListener;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -57,13 +54,10 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVideoView;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.InputStream;
 import java.time.Duration;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 /**
  * The export as the user reaches it: the replay editor's btnFab opens ExportActivity, whose
@@ -80,9 +74,6 @@ public class ExportTest extends AppTestCase {
     @Before
     public void setUp() throws Exception {
         ShadowChoreographer.setPaused(true);
-        // ButterKnife's click debounce is process-wide: a test that ended right after a click
-        // leaves it off, its re-enabling task dropped with that test's main looper queue.
-        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         mediaStore = FakeMediaStore.register();
         useDeviceStorageLayout();
     }
@@ -116,30 +107,8 @@ public class ExportTest extends AppTestCase {
                 .build());
     }
 
-    private static InputStream png() {
-        Bitmap bitmap = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        return new ByteArrayInputStream(out.toByteArray());
-    }
-
     private static void nextFrame() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(17));
-    }
-
-    /**
-     * Like idleUntil, with the clock moved on by a frame each time: with the Choreographer paused,
-     * layout waits for a frame.
-     */
-    private static boolean framesUntil(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 400; i++) {
-            nextFrame();
-            if (condition.getAsBoolean()) {
-                return true;
-            }
-            Thread.sleep(25);
-        }
-        return false;
     }
 
     /**

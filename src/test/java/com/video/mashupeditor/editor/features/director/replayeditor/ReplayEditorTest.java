@@ -14,11 +14,9 @@ import android.content.ClipData;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
-import android.graphics.Bitmap;
 import android.graphics.SurfaceTexture;
 import android.net.Uri;
 import android.os.Looper;
-import android.os.Parcel;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.TextureView;
@@ -61,11 +59,9 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowChoreographer;
 
 import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 /**
  * The replay editor, reached as the user reaches it: the home screen's button opens the asset
@@ -285,7 +281,7 @@ public class ReplayEditorTest extends AppTestCase {
 
         openPanel(R.id.btnWaveform, "fragment_waveform");
         View panel = panel("fragment_waveform");
-        assertTrue(until(() -> panel.findViewById(R.id.progress).getVisibility() == View.GONE));
+        assertTrue(framesUntil(() -> panel.findViewById(R.id.progress).getVisibility() == View.GONE));
         frames(100);
         assertEquals(View.GONE, panel.findViewById(R.id.tvOnError).getVisibility());
         assertEquals("Road Trip", ((TextView) panel.findViewById(R.id.tvMusicName)).getText().toString());
@@ -321,6 +317,7 @@ public class ReplayEditorTest extends AppTestCase {
         ShadowActivity.IntentForResult request = shadowOf(editor).getNextStartedActivityForResult();
         assertEquals(AssetEditorActivity.class.getName(), request.intent.getComponent().getClassName());
         assertEquals(ReplayEditorActivity.ASSET_EDITOR_REQUEST_CODE, request.requestCode);
+        assertEquals(1, request.intent.getIntExtra(AssetEditorActivity.SELECTED_POSITION_EXTRA, -1));
     }
 
     @Test
@@ -395,7 +392,7 @@ public class ReplayEditorTest extends AppTestCase {
         assertTrue(editor.lPreview.isPlaying());
         assertEquals(6000, editor.lPreview.getDuration());
         int before = editor.lPreview.getCurrentPosition();
-        assertTrue(until(() -> editor.lPreview.getCurrentPosition() > before));
+        assertTrue(framesUntil(() -> editor.lPreview.getCurrentPosition() > before));
 
         click(R.id.btnPlayPreview);
         assertFalse(editor.lPreview.isPlaying());
@@ -441,7 +438,7 @@ public class ReplayEditorTest extends AppTestCase {
 
         Intent export = shadowOf(editor).getNextStartedActivity();
         assertEquals(ExportActivity.class.getName(), export.getComponent().getClassName());
-        SXDirectorInput<SXReplayProject> input = marshalled(export).getParcelableExtra(ExportService.EXTRA_DIRECTOR_INPUT);
+        SXDirectorInput<SXReplayProject> input = parcelled(export).getParcelableExtra(ExportService.EXTRA_DIRECTOR_INPUT);
         assertEquals(beach.toString(), input.project.getProjectContent().videoParts.get(0).url);
         assertEquals("grammy", input.project.style);
     }
@@ -476,7 +473,7 @@ public class ReplayEditorTest extends AppTestCase {
         input.project.text_variation = 1;
 
         ReplayEditorActivity.startActivity(home, "sport", input, null, null);
-        startEditor(marshalled(shadowOf(home).getNextStartedActivity()));
+        startEditor(parcelled(shadowOf(home).getNextStartedActivity()));
 
         List<VideoPart> parts = editor.getProjectAssets();
         assertEquals(2, parts.size());
@@ -539,7 +536,7 @@ public class ReplayEditorTest extends AppTestCase {
 
         openPanel(R.id.btnWaveform, "fragment_waveform");
         View panel = panel("fragment_waveform");
-        assertTrue(until(() -> panel.findViewById(R.id.tvOnError).getVisibility() == View.VISIBLE));
+        assertTrue(framesUntil(() -> panel.findViewById(R.id.tvOnError).getVisibility() == View.VISIBLE));
         assertEquals(View.GONE, panel.findViewById(R.id.progress).getVisibility());
     }
 
@@ -577,26 +574,8 @@ public class ReplayEditorTest extends AppTestCase {
         return result;
     }
 
-    /**
-     * The intent as another process gets it, through a Parcel.
-     */
-    private static Intent marshalled(Intent intent) {
-        Parcel parcel = Parcel.obtain();
-        try {
-            intent.writeToParcel(parcel, 0);
-            parcel.setDataPosition(0);
-            return Intent.CREATOR.createFromParcel(parcel);
-        } finally {
-            parcel.recycle();
-        }
-    }
-
     private Uri image(String title) throws Exception {
-        Bitmap bitmap = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(0xFF2196F3);
-        ByteArrayOutputStream png = new ByteArrayOutputStream();
-        bitmap.compress(Bitmap.CompressFormat.PNG, 100, png);
-        return store.addMedia(title, "image/png", "Camera", 1000, new ByteArrayInputStream(png.toByteArray()));
+        return store.addMedia(title, "image/png", "Camera", 1000, png());
     }
 
     private Uri video(String title) throws Exception {
@@ -649,11 +628,11 @@ public class ReplayEditorTest extends AppTestCase {
      * Gives the preview's TextureView its surface, as a device does, and waits for the first frame.
      */
     private void showPreview() throws InterruptedException {
-        assertTrue(until(() -> textureView() != null));
+        assertTrue(framesUntil(() -> textureView() != null));
         TextureView textureView = textureView();
         textureView.getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(0),
                 editor.lPreview.getWidth(), editor.lPreview.getHeight());
-        assertTrue(until(() -> editor.lPreview.isRendering() && editor.lPreview.getDuration() > 0));
+        assertTrue(framesUntil(() -> editor.lPreview.isRendering() && editor.lPreview.getDuration() > 0));
     }
 
     private TextureView textureView() {
@@ -726,21 +705,6 @@ public class ReplayEditorTest extends AppTestCase {
         for (long t = 0; t < millis; t += 16) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
         }
-    }
-
-    /**
-     * Lets frames pass, and background work (engine calls, render thread) answer, until the
-     * condition holds or five seconds have passed.
-     */
-    private static boolean until(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 250; i++) {
-            frames(20);
-            if (condition.getAsBoolean()) {
-                return true;
-            }
-            Thread.sleep(20);
-        }
-        return false;
     }
 
     // endregion
