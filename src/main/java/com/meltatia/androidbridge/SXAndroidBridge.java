@@ -50,7 +50,7 @@ public class SXAndroidBridge {
      */
     private static final Handler handler = new Handler();
 
-    public static boolean isInstalled = false;
+    public static volatile boolean isInstalled = false;
 
     private static native void nativePipeSTDOutToLogcat();
 
@@ -142,7 +142,7 @@ public class SXAndroidBridge {
                 handler.post(new InstalledNotifier());
                 Log.e("---PYINst", "---->Installed");
             } catch (Throwable t) {
-                Log.e("---PythonPre", t.getMessage());
+                Log.e("---PythonPre", "Install failed", t);
             }
         }
 
@@ -150,10 +150,12 @@ public class SXAndroidBridge {
 
             @Override
             public void run() {
-                notifyInstallation();
-                // Set on the handler thread after the list has been drained. A registration made
-                // on that same thread cannot fall between the two steps.
-                isInstalled = true;
+                synchronized (SXAndroidBridge.class) {
+                    notifyInstallation();
+                    // Set after the list has been drained, under the lock notifyWhenInstalled takes,
+                    // so a registration from any thread cannot fall between the two steps.
+                    isInstalled = true;
+                }
                 Timber.d("Successfully installed on %s", LIB_DATA_INSTALL_PATH);
             }
         }
@@ -194,12 +196,11 @@ public class SXAndroidBridge {
             }
         }
         // The list serves a single notification. Later registrations go through the isInstalled
-        // branch.
+        // branch until an uninstall clears it.
         installCallbacks.clear();
-        installCallbacks = null;
     }
 
-    public static void notifyWhenInstalled(InstallationCallback callback) {
+    public static synchronized void notifyWhenInstalled(InstallationCallback callback) {
         if (isInstalled) {
             // Installation already done, notify callback
             callback.onSXDataInstalled();
@@ -211,6 +212,7 @@ public class SXAndroidBridge {
     }
 
     public void uninstallLibrary() {
+        isInstalled = false;
         new Thread(new UninstallRunnable()).start();
     }
 

@@ -104,11 +104,11 @@ public class SXMP4VideoEncoder extends Thread {
 
 
     /**
-     * Allowed only while stopped. A fresh queue and reset counters let the same object be
-     * configured again after an earlier run ends.
+     * Allowed only while stopped and before the first start: a thread runs only once, so each run
+     * takes a new object.
      */
     public void configure(int width, int height, int frameRate, int bitRate, String outputPath) {
-        if (state > STATE_STOPPED) throw new RuntimeException("Invalid state");
+        if (state > STATE_STOPPED || getState() != State.NEW) throw new RuntimeException("Invalid state");
 
         this.width = width;
         this.height = height;
@@ -366,9 +366,10 @@ public class SXMP4VideoEncoder extends Thread {
                     continue;
             }
 
-            // The last supported format wins; OMX.SEC encoders never get the planar format
-            if (!mediaCodecInfo.getName().startsWith("OMX.SEC")
-                    || colorFormat != MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420Planar) {
+            // The last supported format that SXPixelFormat names wins; OMX.SEC encoders never get
+            // the planar format
+            if (SXPixelFormat.getPixelFormat(colorFormat) != null && (!mediaCodecInfo.getName().startsWith("OMX.SEC")
+                    || colorFormat != MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420Planar)) {
                 result = colorFormat;
             }
         }
@@ -400,8 +401,7 @@ public class SXMP4VideoEncoder extends Thread {
 
         pixelFormat = SXPixelFormat.getPixelFormat(colorFormat);
 
-        // getColorFormat accepts both packed formats, but SXPixelFormat has no name for them, so
-        // they are rejected here.
+        // getColorFormat returns only formats that SXPixelFormat names, so this does not fail.
         if (pixelFormat == null) {
             throw new RuntimeException("Unsupported color format " + colorFormat);
         }

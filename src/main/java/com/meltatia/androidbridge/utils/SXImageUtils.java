@@ -81,7 +81,9 @@ public class SXImageUtils {
 
             Bitmap outBitmap = BitmapFactory.decodeStream(in, null, options);
             Bitmap scaledBitmap = Bitmap.createScaledBitmap(outBitmap, width, height, true);
-            scaledBitmap.compress(Bitmap.CompressFormat.JPEG, 99, new FileOutputStream(out_path));
+            FileOutputStream out = new FileOutputStream(out_path);
+            scaledBitmap.compress(Bitmap.CompressFormat.JPEG, 99, out);
+            out.close();
 
             if (in != null)
                 in.close();
@@ -111,7 +113,7 @@ public class SXImageUtils {
      * Scales the frame at time_us (microseconds) to exactly width x height, ignoring the frame's
      * own ratio. Errors are logged and rethrown.
      */
-    public static void createVideoThumbnail(Context context, String inPath, String outPath, int width, int height, long time_us) throws FileNotFoundException {
+    public static void createVideoThumbnail(Context context, String inPath, String outPath, int width, int height, long time_us) throws IOException {
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
 
         try {
@@ -123,7 +125,9 @@ public class SXImageUtils {
                 throw new RuntimeException("Unable to extract a video thumbnail from " + inPath + " at " + time_us + "us");
 
             Bitmap scaledBitmap = Bitmap.createScaledBitmap(b, width, height, true);
-            scaledBitmap.compress(Bitmap.CompressFormat.JPEG, 99, new FileOutputStream(outPath));
+            FileOutputStream out = new FileOutputStream(outPath);
+            scaledBitmap.compress(Bitmap.CompressFormat.JPEG, 99, out);
+            out.close();
             // A failing release is only logged, so a thumbnail that was already written is not
             // reported as a failure.
             try {
@@ -134,8 +138,8 @@ public class SXImageUtils {
             }
         } catch (Throwable t) {
             Timber.d(t, t.getMessage());
-            // Java's precise rethrow lets this pass as the declared FileNotFoundException or an
-            // unchecked exception.
+            // Java's precise rethrow lets this pass as the declared IOException or an unchecked
+            // exception.
             throw t;
         }
     }

@@ -451,6 +451,9 @@ public class SXPreview extends FrameLayout implements
             showPauseAction();
             if (sxRenderThread != null) {
                 sxRenderThread.pause();
+                // Keeps the live position, so saved state and a reload resume where playback
+                // stopped even when nobody polled it.
+                seekTime = sxRenderThread.position();
             }
             Log.d("Paused","");
             setStateText("Paused");
@@ -500,8 +503,9 @@ public class SXPreview extends FrameLayout implements
     }
 
     public boolean isRendering() {
-        // Rendering counts as started once the first frame has hidden the progress overlay.
-        return progressView.getVisibility() != View.VISIBLE;
+        // Rendering counts as started once the first frame has hidden the progress overlay, or,
+        // without that overlay, once a render thread exists.
+        return progressView == null ? sxRenderThread != null : progressView.getVisibility() != View.VISIBLE;
     }
 
     public void togglePause() {
@@ -659,10 +663,10 @@ public class SXPreview extends FrameLayout implements
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         if (heightMeasureSpec == 0) {
-            super.onMeasure(widthMeasureSpec, (int) (widthMeasureSpec / getRatio()));
+            super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec((int) (MeasureSpec.getSize(widthMeasureSpec) / getRatio()), MeasureSpec.getMode(widthMeasureSpec)));
         }
         else if (widthMeasureSpec == 0) {
-            super.onMeasure((int) (heightMeasureSpec * getRatio()), heightMeasureSpec);
+            super.onMeasure(MeasureSpec.makeMeasureSpec((int) (MeasureSpec.getSize(heightMeasureSpec) * getRatio()), MeasureSpec.getMode(heightMeasureSpec)), heightMeasureSpec);
         }
         else {
             // Fits the largest size with the project ratio inside the bounds. With 16:9, 1080x1920

@@ -21,6 +21,9 @@ import java.io.File;
 
 public class StartTest extends AppTestCase {
 
+    private int notified;
+    private final SXAndroidBridge.InstallationCallback callback = () -> notified++;
+
     @Test
     public void launcherOpensMyVideosWithItsEmptyStateOnceTheEngineIsInstalled() throws Exception {
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
@@ -35,5 +38,22 @@ public class StartTest extends AppTestCase {
         assertTrue(new File(SXAndroidBridge.LIB_DATA_INSTALL_PATH).isDirectory());
         assertTrue(idleUntil(() -> home.findViewById(R.id.emptyState).getVisibility() == View.VISIBLE));
         assertFalse(home.findViewById(R.id.btnFab).isShown());
+    }
+
+    @Test
+    public void aCallerRegisteredAfterAnUninstallIsNotifiedOnceTheDataIsInstalledAgain() throws Exception {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        waitForBridge();
+        String installPath = SXAndroidBridge.LIB_DATA_INSTALL_PATH;
+
+        new SXAndroidBridge().uninstallLibrary();
+        assertTrue(idleUntil(() -> SXAndroidBridge.LIB_ROOT_PATH == null));
+        SXAndroidBridge.notifyWhenInstalled(callback);
+        assertEquals(0, notified);
+
+        SXAndroidBridge.initLibrary(home, SXAndroidBridge.INSTALL_INTERNAL, false);
+        waitForBridge();
+        assertEquals(1, notified);
+        assertTrue(new File(installPath).isDirectory());
     }
 }

@@ -70,6 +70,7 @@ public class ExportTest extends AppTestCase {
     private final Application app = RuntimeEnvironment.getApplication();
     private FakeMediaStore mediaStore;
     private ActivityController<ExportActivity> exportController;
+    private int[] encoderColorFormats = {MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420SemiPlanar};
 
     @Before
     public void setUp() throws Exception {
@@ -95,14 +96,14 @@ public class ExportTest extends AppTestCase {
     /**
      * The device's H.264 encoder (the host's part).
      */
-    private static void addH264Encoder() {
+    private void addH264Encoder() {
         ShadowMediaCodecList.addCodec(MediaCodecInfoBuilder.newBuilder()
                 .setName("host.h264.encoder")
                 .setIsEncoder(true)
                 .setCapabilities(MediaCodecInfoBuilder.CodecCapabilitiesBuilder.newBuilder()
                         .setMediaFormat(MediaFormat.createVideoFormat(MediaFormat.MIMETYPE_VIDEO_AVC, 1280, 720))
                         .setIsEncoder(true)
-                        .setColorFormats(new int[]{MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420SemiPlanar})
+                        .setColorFormats(encoderColorFormats)
                         .build())
                 .build());
     }
@@ -182,6 +183,16 @@ public class ExportTest extends AppTestCase {
         }
         assertTrue(shadowOf(app).getBroadcastIntents().stream().anyMatch(b ->
                 Intent.ACTION_MEDIA_SCANNER_SCAN_FILE.equals(b.getAction()) && Uri.fromFile(file).equals(b.getData())));
+    }
+
+    @Test
+    public void anEncoderListingAPackedFormatAfterASemiPlanarOneStillExports() throws Exception {
+        encoderColorFormats = new int[]{MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420SemiPlanar,
+                MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420PackedSemiPlanar};
+        Intent preview = exportToPreview();
+
+        assertEquals(PreviewVideoActivity.class.getName(), preview.getComponent().getClassName());
+        assertTrue(new File(preview.getStringExtra(app.getString(R.string.file_path))).length() > 0);
     }
 
     @Test
