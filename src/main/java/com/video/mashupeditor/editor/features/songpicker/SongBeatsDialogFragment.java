@@ -5,6 +5,8 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -126,8 +128,9 @@ public class SongBeatsDialogFragment
   @Override
   public void onSuccess(final String s) {
     Timber.d("Beat finished at %s", s);
-    // Task callbacks are posted to the UI thread before they touch views or the listener.
-    getActivity().runOnUiThread(new Runnable() {
+    // Task callbacks are posted to the UI thread before they touch views or the listener. The main
+    // looper is reached without the activity, which is null while the fragment is detached.
+    new Handler(Looper.getMainLooper()).post(new Runnable() {
       @Override public void run() {
         // The result is delivered only while resumed. Otherwise it is dropped and the dialog stays
         // open.
@@ -144,11 +147,13 @@ public class SongBeatsDialogFragment
   @Override
   public void onError(String s) {
     Timber.d("Beat task error: %s", s);
-    getActivity().runOnUiThread(new Runnable() {
+    new Handler(Looper.getMainLooper()).post(new Runnable() {
       @Override public void run() {
-        // The error dialog and listener call happen even when not resumed; only the dismissal
-        // needs the resumed state.
-        createBeatErrorDialog();
+        // The error dialog and listener call happen even when not resumed, while attached; only
+        // the dismissal needs the resumed state.
+        if (isAdded()) {
+          createBeatErrorDialog();
+        }
         if (songBeatsListener != null) {
           songBeatsListener.onSongBeatsError();
         }
@@ -161,7 +166,7 @@ public class SongBeatsDialogFragment
 
   @Override
   public void onProgress(final double progress) {
-    getActivity().runOnUiThread(new Runnable() {
+    new Handler(Looper.getMainLooper()).post(new Runnable() {
       @Override public void run() {
         progressBar.setIndeterminate(false);
         // Progress from 0 to 1 is scaled to whole units, e.g. 0.37 becomes 37.

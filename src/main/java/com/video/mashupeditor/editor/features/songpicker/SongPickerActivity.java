@@ -33,6 +33,7 @@ import com.video.mashupeditor.editor.managers.ReplaySongManager;
 import com.video.mashupeditor.editor.models.SongModel;
 import com.video.mashupeditor.editor.utils.UiUtils;
 
+import java.io.IOException;
 import java.util.List;
 
 /**
@@ -363,6 +364,11 @@ public class SongPickerActivity extends AppCompatActivity
         MediaMetadataRetriever metaRetriever = new MediaMetadataRetriever();
         metaRetriever.setDataSource(this, path);
         String duration = metaRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+        try {
+            metaRetriever.release();
+        } catch (IOException e) {
+            // The duration is already read; a failed release changes nothing here.
+        }
         if (duration != null) {
             song.duration = Float.parseFloat(duration)/1000.f;
         }
@@ -427,8 +433,11 @@ public class SongPickerActivity extends AppCompatActivity
     @Override
     protected void onRestart() {
         super.onRestart();
-        Timber.d("Restart media player");
-        mediaPlayer.start();
+        // Only a song that was playing when the picker stopped starts again.
+        if (isPlaying) {
+            Timber.d("Restart media player");
+            mediaPlayer.start();
+        }
     }
 
     @Override

@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -38,6 +39,9 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Random;
 
 /**
@@ -178,6 +182,21 @@ public class SongPickerTest extends AppTestCase {
     }
 
     @Test
+    public void leavingAndComingBackKeepsAPausedSongPausedAndResumesAPlayingOne() throws Exception {
+        openPickerFromEditor();
+        row("Alpha Song").performClick();
+        assertTrue(framesUntil(() -> player().isPlaying()));
+
+        row("Alpha Song").findViewById(R.id.btnPlay).performClick();
+        pickerController.pause().stop().restart().resume();
+        assertFalse(player().isPlaying());
+
+        row("Alpha Song").findViewById(R.id.btnPlay).performClick();
+        pickerController.pause().stop().restart().resume();
+        assertTrue(player().isPlaying());
+    }
+
+    @Test
     public void choosingASongRunsItsBeatsAndTheEditorTakesIt() throws Exception {
         openPickerFromEditor();
 
@@ -220,8 +239,35 @@ public class SongPickerTest extends AppTestCase {
         assertEquals(songBefore, editor.getSong().title);
     }
 
+    @Test
+    public void beatsEndingAfterThePickerIsGoneAreDropped() throws Exception {
+        openPickerFromEditor();
+        row("Bravo Tune").performClick();
+        // The song's file becomes a pipe, so the beats task waits for its bytes while the picker goes.
+        deleteSongFile("Bravo Tune");
+        assertEquals(0, new ProcessBuilder("mkfifo", songFile("Bravo Tune").getPath()).start().waitFor());
+        picker.findViewById(R.id.btnFab).performClick();
+        picker.getSupportFragmentManager().executePendingTransactions();
+        Thread task = Thread.getAllStackTraces().keySet().stream()
+                .filter(thread -> thread.getName().equals("SXTaskRequest-musicBeats")).findFirst().get();
+        List<Throwable> crashes = new ArrayList<>();
+        task.setUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+
+        pickerController.pause().stop().destroy();
+        try (FileOutputStream out = new FileOutputStream(songFile("Bravo Tune"))) {
+            out.write(new byte[48000]);
+        }
+        task.join(5000);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(task.isAlive());
+        assertEquals(new ArrayList<Throwable>(), crashes);
+    }
+
+    private static File songFile(String title) {
+        return new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), title + ".mp3");
+    }
+
     private void deleteSongFile(String title) {
-        File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), title + ".mp3");
-        assertTrue(file.delete());
+        assertTrue(songFile(title).delete());
     }
 }
