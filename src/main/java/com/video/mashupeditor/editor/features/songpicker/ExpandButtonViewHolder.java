@@ -34,8 +34,11 @@ public class ExpandButtonViewHolder extends RecyclerView.ViewHolder {
             public void onClick(View v) {
 
                 // This can be RecyclerView.NO_POSITION (-1) while the row is being removed or a
-                // layout is pending; it is passed on unchanged.
+                // layout is pending; such a click is ignored.
                 final int adapterPosition = getAdapterPosition();
+                if (adapterPosition == RecyclerView.NO_POSITION) {
+                    return;
+                }
 
                 // The listener sees the state from before this click; the label flips afterwards.
                 if (toggled) {

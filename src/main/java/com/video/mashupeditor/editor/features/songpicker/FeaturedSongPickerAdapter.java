@@ -131,8 +131,9 @@ public class FeaturedSongPickerAdapter extends RecyclerView.Adapter<RecyclerView
             public void onClick(View view) {
                 int pos = vhSong.getAdapterPosition();
 
-                // Clicking a row that is already selected does nothing.
-                if (!selectedPositions.get(pos)) {
+                // Clicking a row that is already selected, or one without a position during a
+                // layout change, does nothing.
+                if (pos != RecyclerView.NO_POSITION && !selectedPositions.get(pos)) {
 
                     selectSong(vhSong.bindSong, pos);
                 }
@@ -290,7 +291,8 @@ public class FeaturedSongPickerAdapter extends RecyclerView.Adapter<RecyclerView
         data.addAll(pos, items);
 
         // update selection:  for rows after this position, increment positions accordingly
-        for (int i = 0; i < selectedPositions.size(); i++) {
+        // From the last key back, so no key moves onto one not yet moved and none is met twice.
+        for (int i = selectedPositions.size() - 1; i >= 0; i--) {
 
             int key = selectedPositions.keyAt(i);
 
@@ -324,6 +326,12 @@ public class FeaturedSongPickerAdapter extends RecyclerView.Adapter<RecyclerView
         updateExpandButtonModel(pos, false);
 
         items.clear();
+
+        // Selected rows among the removed ones are no longer selected positions.
+        for (int key = start; key < pos; key++) {
+
+            selectedPositions.delete(key);
+        }
 
         // update selection:  for rows after this position, decrement positions accordingly
         for (int i = 0; i < selectedPositions.size(); i++) {

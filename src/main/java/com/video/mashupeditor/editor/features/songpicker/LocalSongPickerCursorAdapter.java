@@ -61,9 +61,9 @@ public class LocalSongPickerCursorAdapter
     songItemViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
       @Override public void onClick(View v) {
         int adapterPosition = songItemViewHolder.getAdapterPosition();
-        // Clicking the already selected tile does nothing. NO_POSITION is -1, so a click during a
-        // layout change is also ignored when nothing is selected.
-        if (adapterPosition != selectedPosition) {
+        // Clicking the already selected tile does nothing, nor does a click during a layout
+        // change, when the position is NO_POSITION.
+        if (adapterPosition != RecyclerView.NO_POSITION && adapterPosition != selectedPosition) {
           selectSong(songItemViewHolder.bindSong, adapterPosition);
         }
       }
