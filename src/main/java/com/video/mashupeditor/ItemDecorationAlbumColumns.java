@@ -14,8 +14,8 @@ public class ItemDecorationAlbumColumns extends RecyclerView.ItemDecoration {
     private int mGridSize;
 
     /**
-     * Carries state between calls: the middle-cell branches depend on whether the previous call
-     * handled the first cell of a row.
+     * Whether the last cell handled was the first of its row. The middle-cell branches take the
+     * column from the position instead, as cells are not always measured in order.
      */
     private boolean mNeedLeftSpacing = false;
 
@@ -50,7 +50,7 @@ public class ItemDecorationAlbumColumns extends RecyclerView.ItemDecoration {
             mNeedLeftSpacing = false;
             rect.right = 0;
             rect.left = padding1;
-        } else if (mNeedLeftSpacing) {
+        } else if (itemPosition % mGridSize == 1) {
             mNeedLeftSpacing = false;
             rect.left = mSizeGridSpacingPx - padding1;
 

@@ -39,6 +39,11 @@ public class AssetAlbumGroupViewHolder extends RecyclerView.ViewHolder {
             public void onClick(View view) {
                 // Position at click time, so the listener gets the row's current adapter slot.
                 int pos = getAdapterPosition();
+                // Until the list is laid out again after new data the row has no position, and the
+                // tap is ignored.
+                if (pos == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 // The listener hears the old state's opposite action before the flag flips below.
                 if (expanded) {
                     listener.onCollapseAction(pos);

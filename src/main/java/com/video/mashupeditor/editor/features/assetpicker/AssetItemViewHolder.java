@@ -50,9 +50,12 @@ public class AssetItemViewHolder extends RecyclerView.ViewHolder {
         if (asset.isVideo(itemView.getContext())) {
             tvVideoIndicator.setVisibility(View.VISIBLE);
 
-            // A duration of zero or less leaves the badge text as it was.
+            // A duration of zero or less leaves the badge empty.
             if (asset.duration > 0) {
                 tvVideoIndicator.setText(TimeUtils.getFormattedDate("m:ss", asset.duration));
+            }
+            else {
+                tvVideoIndicator.setText("");
             }
         }
         else {

@@ -74,8 +74,10 @@ public class LocalAlbumAssetPickerAdapter extends RecyclerView.Adapter<RecyclerV
             @Override
             public void onClick(View v) {
                 // The position is read at click time because headers expanding or collapsing shift
-                // positions after the holder is created.
-                toggleSelection(assetItemViewHolder,assetItemViewHolder.getAdapterPosition());
+                // positions after the holder is created. A cell whose item is being removed has no
+                // position, and the tap is ignored.
+                if(assetItemViewHolder.getAdapterPosition()!=RecyclerView.NO_POSITION)
+                    toggleSelection(assetItemViewHolder,assetItemViewHolder.getAdapterPosition());
             }
         });
 

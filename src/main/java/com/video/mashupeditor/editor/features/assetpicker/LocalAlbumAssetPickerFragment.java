@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 
 import com.meltatia.androidbridge.Timber;
 import com.video.mashupeditor.R;
@@ -51,6 +52,7 @@ public class LocalAlbumAssetPickerFragment extends Fragment implements LoaderMan
 
     private LocalAlbumAssetPickerAdapter localAlbumAssetPickerAdapter;
     private AssetPicker assetPicker;
+    private Unbinder unbinder;
 
     public static Fragment newInstance() {
         LocalAlbumAssetPickerFragment localAlbumAssetPickerFragment = new LocalAlbumAssetPickerFragment();
@@ -67,7 +69,7 @@ public class LocalAlbumAssetPickerFragment extends Fragment implements LoaderMan
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         ViewGroup viewGroup = (ViewGroup) inflater.inflate(R.layout.fragment_local_asset_picker,container,false);
-        ButterKnife.bind(this,viewGroup);
+        unbinder=ButterKnife.bind(this,viewGroup);
         return viewGroup;
     }
 
@@ -148,6 +150,7 @@ public class LocalAlbumAssetPickerFragment extends Fragment implements LoaderMan
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        unbinder.unbind();
     }
 
     @Override

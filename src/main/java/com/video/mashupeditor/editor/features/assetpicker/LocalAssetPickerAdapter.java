@@ -75,8 +75,11 @@ public class LocalAssetPickerAdapter extends RecyclerView.Adapter<RecyclerView.V
             @Override
             public void onClick(final View v) {
                 // The position is read at click time, because the holder may have moved since it
-                // was created.
-                toggleSelection(assetItemViewHolder, assetItemViewHolder.getAdapterPosition());
+                // was created. Until the list is laid out again after new data it has no position,
+                // and the tap is ignored.
+                if (assetItemViewHolder.getAdapterPosition() != RecyclerView.NO_POSITION) {
+                    toggleSelection(assetItemViewHolder, assetItemViewHolder.getAdapterPosition());
+                }
             }
         });
         return assetItemViewHolder;
@@ -90,6 +93,9 @@ public class LocalAssetPickerAdapter extends RecyclerView.Adapter<RecyclerView.V
             @Override
             public void onClick(final View v) {
                 final int position = assetDateGroupViewHolder.getAdapterPosition();
+                if (position == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 // Unset positions read as false, so the first click on a header selects its whole
                 // group.
                 final boolean selected = !selectedGroupPosition.get(position);
@@ -182,8 +188,9 @@ public class LocalAssetPickerAdapter extends RecyclerView.Adapter<RecyclerView.V
 
 
     public void setData(List<Object> data) {
-        // The list is used as given, not copied.
+        // The list is used as given, not copied. Header positions of the old list no longer hold.
         this.data = data;
+        selectedGroupPosition.clear();
         notifyDataSetChanged();
     }
 

@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 
 import com.meltatia.androidbridge.Timber;
 import com.video.mashupeditor.R;
@@ -49,6 +50,7 @@ public class LocalAssetPickerFragment extends Fragment implements LoaderManager.
 
     private AssetPicker assetPicker;
     private LocalAssetPickerAdapter localAssetPickerAdapter;
+    private Unbinder unbinder;
 
 
     public static Fragment newInstance() {
@@ -66,7 +68,7 @@ public class LocalAssetPickerFragment extends Fragment implements LoaderManager.
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         final ViewGroup v = (ViewGroup) inflater.inflate(R.layout.fragment_local_asset_picker, container, false);
-        ButterKnife.bind(this, v);
+        unbinder = ButterKnife.bind(this, v);
         return v;
     }
 
@@ -153,6 +155,7 @@ public class LocalAssetPickerFragment extends Fragment implements LoaderManager.
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        unbinder.unbind();
     }
 
 

@@ -45,8 +45,11 @@ public class FeaturedVideosAdapter extends RecyclerView.Adapter<FeaturedVideosAd
             @Override
             public void onClick(View view) {
                 // The holder's info strip and thumbnail views are passed along with the video, so
-                // the listener can work with those exact views.
-                listener.onVideoClick(getVideoAt(featuredVideoViewHolder.getAdapterPosition()), featuredVideoViewHolder.lVideoInfoStrip, featuredVideoViewHolder.ivProjectThumbnail);
+                // the listener can work with those exact views. Until the list is laid out again
+                // after new data the holder has no position, and the tap is ignored.
+                if (featuredVideoViewHolder.getAdapterPosition() != RecyclerView.NO_POSITION) {
+                    listener.onVideoClick(getVideoAt(featuredVideoViewHolder.getAdapterPosition()), featuredVideoViewHolder.lVideoInfoStrip, featuredVideoViewHolder.ivProjectThumbnail);
+                }
             }
         });
         return featuredVideoViewHolder;

@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 
 import com.meltatia.androidbridge.Timber;
 import com.video.mashupeditor.R;
@@ -49,6 +50,7 @@ public class MyVideosFragment extends Fragment implements LoaderManager.LoaderCa
     };
     private MyVideosCursorAdapter videoCursorAdapter;
     private Listener listener;
+    private Unbinder unbinder;
     @BindView(R.id.emptyState)
     EmptyStateLayout emptyState;
     @BindView(R.id.rvVideos)
@@ -64,7 +66,7 @@ public class MyVideosFragment extends Fragment implements LoaderManager.LoaderCa
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_my_videos, container, false);
-        ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
         setUpRecyclerView();
         return view;
     }
@@ -95,6 +97,7 @@ public class MyVideosFragment extends Fragment implements LoaderManager.LoaderCa
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        unbinder.unbind();
     }
 
     @Override

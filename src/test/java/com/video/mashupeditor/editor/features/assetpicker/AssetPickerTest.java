@@ -12,11 +12,13 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.ClipData;
 import android.content.ComponentName;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
@@ -59,6 +61,8 @@ public class AssetPickerTest extends AppTestCase {
     private HomeActivity home;
     private Intent pickerRequest;
     private Uri beach, surf, cake, candles, screenshot;
+    private FakeMediaStore store;
+    private long now;
 
     // ---- jobs
 
@@ -191,6 +195,68 @@ public class AssetPickerTest extends AppTestCase {
     }
 
     @Test
+    public void tapsBeforeTheListIsLaidOutAgainAreIgnored() throws Exception {
+        AssetPickerActivity picker = openPickerWithMedia();
+        TabLayout tabs = picker.findViewById(R.id.tabs);
+        View today = holderAt(list(picker, BY_DAY), 0).itemView, surfCell = holderAt(list(picker, BY_DAY), 2).itemView;
+        selectTab(picker, BY_ALBUM);
+        RecyclerView albums = list(picker, BY_ALBUM);
+        View camera = holderAt(albums, 1).itemView;
+
+        // Coming back to a tab refreshes its list; these taps come before its next layout.
+        tabs.getTabAt(BY_DAY).select();
+        today.performClick();
+        surfCell.performClick();
+        tabs.getTabAt(BY_ALBUM).select();
+        camera.performClick();
+        idle();
+        assertEquals(3, albums.getAdapter().getItemCount());
+
+        // A cell of an album being collapsed, tapped before it leaves.
+        click(holderAt(albums, 1).itemView);
+        View beachCell = holderAt(albums, 2).itemView;
+        holderAt(albums, 1).itemView.performClick();
+        beachCell.performClick();
+        idle();
+        assertTrue(picker.getSelectedAssets().isEmpty());
+    }
+
+    @Test
+    public void aDayHeaderTappedAfterTheMediaChangedTogglesTheDayNowThere() throws Exception {
+        AssetPickerActivity picker = openPickerWithMedia();
+        RecyclerView list = list(picker, BY_DAY);
+        click(holderAt(list, 3).itemView);
+
+        // A photo of yesterday arrives: its day's header takes the place of "2 days ago".
+        Uri sunset = store.addMedia("sunset", "image/png", "Camera", now - 24 * 3600, png());
+        mediaChanged();
+        assertTrue(idleUntil(() -> list.getAdapter().getItemCount() == 9));
+        assertEquals("Yesterday", ((AssetDateGroupViewHolder) holderAt(list, 3)).tvAssetGroup.getText().toString());
+        click(holderAt(list, 3).itemView);
+        assertEquals(List.of(cake, candles, screenshot, sunset), picker.getSelectedAssets());
+    }
+
+    @Test
+    public void aVideoOfUnknownLengthShowsNoLength() throws Exception {
+        AssetPickerActivity picker = openPickerWithMedia();
+        RecyclerView list = list(picker, BY_DAY);
+
+        // A photo and a clip just taken; the media store has not read the clip's length yet.
+        store.addMedia("dog", "image/png", "Camera", now + 2, png());
+        Uri clip = store.addMedia("clip", "video/mp4", "Camera", now + 1, clip());
+        ContentValues unknownLength = new ContentValues();
+        unknownLength.putNull("duration");
+        app.getContentResolver().update(clip, unknownLength, null, null);
+        mediaChanged();
+        assertTrue(idleUntil(() -> list.getAdapter().getItemCount() == 9));
+
+        AssetItemViewHolder clipCell = (AssetItemViewHolder) holderAt(list, 2);
+        assertEquals(View.VISIBLE, clipCell.tvVideoIndicator.getVisibility());
+        assertEquals("", clipCell.tvVideoIndicator.getText().toString());
+        assertEquals("1:05", ((AssetItemViewHolder) holderAt(list, 4)).tvVideoIndicator.getText().toString());
+    }
+
+    @Test
     public void withNoMediaTheListsAreEmpty() throws Exception {
         FakeMediaStore.register();
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
@@ -244,8 +310,8 @@ public class AssetPickerTest extends AppTestCase {
      * exports (DCIM/Replay); two days ago two photos of a birthday and a screenshot of no album.
      */
     private void addMedia() throws IOException {
-        FakeMediaStore store = FakeMediaStore.register();
-        long now = System.currentTimeMillis() / 1000;
+        store = FakeMediaStore.register();
+        now = System.currentTimeMillis() / 1000;
         long twoDaysAgo = now - 2 * 24 * 3600;
         beach = store.addMedia("beach", "image/png", "Camera", now, png());
         surf = store.addMedia("surf", "video/mp4", "Camera", now - 1, clip());
@@ -295,6 +361,13 @@ public class AssetPickerTest extends AppTestCase {
         filter.addDataType("video/*");
         filter.addDataType("*/*");
         shadowOf(app.getPackageManager()).addIntentFilterForActivity(photos, filter);
+    }
+
+    /**
+     * The device's media store telling its observers that its files changed.
+     */
+    private void mediaChanged() {
+        app.getContentResolver().notifyChange(MediaStore.Files.getContentUri("external"), null);
     }
 
     /**

@@ -48,6 +48,7 @@ public class AspectRatioImageView extends AppCompatImageView {
     public void setAspectRatio(double[] ratio) {
         // The array is kept by reference, so later edits by the caller change the ratio.
         this.ratio = ratio;
+        requestLayout();
         postInvalidate();
     }
 }

@@ -142,6 +142,7 @@ public class EmptyStateLayout extends LinearLayout {
         setMediaVisible(true);
 
         videoPlaceholderView.setVisibility(VISIBLE);
+        videoView.setVisibility(View.VISIBLE);
         ivMask.setVisibility(View.VISIBLE);
         ivImage.setVisibility(View.GONE);
 
@@ -190,6 +191,7 @@ public class EmptyStateLayout extends LinearLayout {
             videoPlaceholderView.setVisibility(GONE);
             videoView.setVisibility(GONE);
             ivMask.setVisibility(GONE);
+            ivImage.setVisibility(VISIBLE);
             ivImage.setImageDrawable(drawable);
         }
     }

@@ -6,8 +6,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.List;
 
 /**
- * Change animator that keeps reused holders in place and reports add animations as done at once,
- * except for view type -1.
+ * Change animator that keeps reused holders in place and reports change and add animations as done
+ * at once.
  */
 public class DummyItemAnimator extends DefaultItemAnimator {
 
@@ -48,6 +48,7 @@ public class DummyItemAnimator extends DefaultItemAnimator {
     @Override
     public boolean animateChange(RecyclerView.ViewHolder oldHolder, RecyclerView.ViewHolder newHolder, ItemHolderInfo preInfo, ItemHolderInfo postInfo) {
         cancelCurrentAnimationIfExists(newHolder);
+        dispatchChangeFinished(newHolder, false);
         if (preInfo instanceof DummyItemHolderInfo) {
             DummyItemHolderInfo updateInfo = (DummyItemHolderInfo) preInfo;
             animateHolder(newHolder);
@@ -64,7 +65,7 @@ public class DummyItemAnimator extends DefaultItemAnimator {
     }
 
     private void runEnterAnimation(RecyclerView.ViewHolder item) {
-
+        dispatchAddFinished(item);
     }
 
     private void animateHolder(RecyclerView.ViewHolder item) {
@@ -73,8 +74,8 @@ public class DummyItemAnimator extends DefaultItemAnimator {
 
     @Override
     public boolean animateAdd(RecyclerView.ViewHolder item) {
-        // Only view type -1 goes through runEnterAnimation; every other type is reported finished
-        // at once so RecyclerView does not wait on it.
+        // Only view type -1 goes through runEnterAnimation, which has nothing to run; every type is
+        // reported finished at once so RecyclerView does not wait on it.
         if (item.getItemViewType() == -1) {
             runEnterAnimation(item);
         } else {
