@@ -53,8 +53,11 @@ public class ReplayConfig {
 
     public static String getAppCache(final Context appContext, final boolean useExternalStorage) {
         final Context context = appContext.getApplicationContext();
-        // The path is computed once per process. Later calls return the cached path without
-        // checking that the directory still exists.
+        if (useExternalStorage) {
+            return FileUtils.getDirectory(new File(retrieveExternalCachePath(context), APP_CACHE_DIR_NAME).getAbsolutePath());
+        }
+        // The internal path is computed once per process. Later calls return the cached path
+        // without checking that the directory still exists.
         if (appCachePath == null) {
             final File cacheFile = new File(retrieveInternalCachePath(context), APP_CACHE_DIR_NAME);
             // An existing directory is reused, and mkdirs also creates any missing parent

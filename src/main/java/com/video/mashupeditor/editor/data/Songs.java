@@ -37,12 +37,14 @@ public class Songs {
      * seen by callers who later get a rebuilt copy, so treat the result as read-only.
      */
     public static LinkedHashMap<String, SongGenreModel> getSongGenres() {
-        // Both tests are needed. The field is null before the first call, and get() returns null
-        // once the map has been collected.
-        if (songGenreRef == null || songGenreRef.get() == null) {
-            songGenreRef = new SoftReference<>(allocateSongGenres());
+        // The field is null before the first call, and get() returns null once the map has been
+        // collected. The local holds the map, so it cannot be collected before it is returned.
+        LinkedHashMap<String, SongGenreModel> songGenres = songGenreRef == null ? null : songGenreRef.get();
+        if (songGenres == null) {
+            songGenres = allocateSongGenres();
+            songGenreRef = new SoftReference<>(songGenres);
         }
-        return songGenreRef.get();
+        return songGenres;
     }
 
     /**
@@ -53,10 +55,12 @@ public class Songs {
     public static LinkedHashMap<String, SongModel> getSongs() {
         // Null field means not yet built; a null from get() means the map was collected and must
         // be rebuilt.
-        if (songsRef == null || songsRef.get() == null) {
-            songsRef = new SoftReference<>(allocateSongs());
+        LinkedHashMap<String, SongModel> songs = songsRef == null ? null : songsRef.get();
+        if (songs == null) {
+            songs = allocateSongs();
+            songsRef = new SoftReference<>(songs);
         }
-        return songsRef.get();
+        return songs;
     }
 
     /**
@@ -65,10 +69,12 @@ public class Songs {
      */
     public static LinkedHashMap<String, String[]> getStylesToSongsMap() {
         // Same two-part test as the other getters: never built, or built and then collected.
-        if (styleToSongsRef == null || styleToSongsRef.get() == null) {
-            styleToSongsRef = new SoftReference<>(allocateStylesToSongsMap());
+        LinkedHashMap<String, String[]> styleToSongs = styleToSongsRef == null ? null : styleToSongsRef.get();
+        if (styleToSongs == null) {
+            styleToSongs = allocateStylesToSongsMap();
+            styleToSongsRef = new SoftReference<>(styleToSongs);
         }
-        return styleToSongsRef.get();
+        return styleToSongs;
     }
 
     /**
@@ -1285,7 +1291,7 @@ public class Songs {
         }});
 
 
-        // The finished map goes to the getter, which holds it only through a soft reference.
+        // The finished map goes to the getter, which caches it only through a soft reference.
         return Songs;
     }
 }

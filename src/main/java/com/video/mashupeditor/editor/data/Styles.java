@@ -32,10 +32,12 @@ public class Styles {
      * identity.
      */
     public static Map<String, StyleModel> getStyles() {
-        if (stylesRef == null || stylesRef.get() == null) {
-            stylesRef = new SoftReference<>(allocateStyles());
+        Map<String, StyleModel> styles = stylesRef == null ? null : stylesRef.get();
+        if (styles == null) {
+            styles = allocateStyles();
+            stylesRef = new SoftReference<>(styles);
         }
-        return stylesRef.get();
+        return styles;
     }
 
     /**
@@ -43,10 +45,12 @@ public class Styles {
      * collected and rebuilt.
      */
     public static List<String> getStyleIds() {
-        if (styleIdsRef == null || styleIdsRef.get() == null) {
-            styleIdsRef = new SoftReference<>(allocateStyleIds());
+        List<String> styleIds = styleIdsRef == null ? null : styleIdsRef.get();
+        if (styleIds == null) {
+            styleIds = allocateStyleIds();
+            styleIdsRef = new SoftReference<>(styleIds);
         }
-        return styleIdsRef.get();
+        return styleIds;
     }
 
     /**

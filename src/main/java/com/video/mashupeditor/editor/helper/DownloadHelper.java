@@ -56,6 +56,7 @@ public class DownloadHelper extends Thread {
 
             if (!response.isSuccessful()) {
                 Timber.d("Http call failed, code %s", response.code());
+                response.body().close();
                 notifyError();
                 return;
             }
@@ -76,8 +77,10 @@ public class DownloadHelper extends Thread {
                 currentSize += read;
 
                 // Progress is a percentage. For example, 2048 of 8192 bytes gives 2048 * 100 /
-                // 8192 = 25.
-                notifyProgress(currentSize * 100 / contentSize);
+                // 8192 = 25. Without a known length (-1) no progress is sent.
+                if (contentSize > 0) {
+                    notifyProgress(currentSize * 100 / contentSize);
+                }
             }
 
             is.close();
@@ -90,7 +93,9 @@ public class DownloadHelper extends Thread {
             file.delete();
             notifyError();
         } catch (Throwable t) {
-            // Any other failure only releases the streams, without notifying the listener
+            // Any other failure ends the download without notifying the listener
+        } finally {
+            // The streams are released however the download ends
             try {
                 if (is != null) {
                     is.close();

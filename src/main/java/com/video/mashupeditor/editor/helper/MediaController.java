@@ -159,7 +159,7 @@ public class MediaController {
                     || keyCode == KeyEvent.KEYCODE_VOLUME_MUTE
                     || keyCode == KeyEvent.KEYCODE_CAMERA) {
                 // Volume and camera keys pass through without showing the controls.
-                return v.dispatchKeyEvent(event);
+                return false;
             } else if (keyCode == KeyEvent.KEYCODE_BACK || keyCode == KeyEvent.KEYCODE_MENU) {
                 if (uniqueDown) {
                     hide();
@@ -169,7 +169,7 @@ public class MediaController {
 
             // Any other key shows the controls and restarts the hide countdown.
             show(timeout);
-            return v.dispatchKeyEvent(event);
+            return false;
         }
     };
 

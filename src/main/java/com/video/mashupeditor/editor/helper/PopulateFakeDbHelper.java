@@ -59,7 +59,7 @@ public class PopulateFakeDbHelper {
 
     /**
      * Both picked files are copied into the app cache, so the inserted rows point at files this
-     * app owns.
+     * app owns. A failed copy ends the chain, like a cancelled picker: no row is inserted.
      */
     private void setPhoto() {
         File videoFile;
@@ -78,13 +78,13 @@ public class PopulateFakeDbHelper {
                 photoFile = photoFileCopy;
             } catch (IOException e) {
                 e.printStackTrace();
-                populateDB(videoFile, null);
+                return;
             }
         } catch (IOException e) {
             e.printStackTrace();
             videoFile = null;
             photoFile = null;
-            populateDB(videoFile, photoFile);
+            return;
         }
 
         populateDB(videoFile, photoFile);

@@ -56,10 +56,10 @@ public class RateHelper {
         try {
             // It tries the market: scheme first and falls back to the web page when no app handles
             // it.
-            context.startActivity(new Intent("android.intent.action.VIEW_ID",
+            context.startActivity(new Intent(Intent.ACTION_VIEW,
                     Uri.parse("market://details?id=" + packagePath)));
         } catch (ActivityNotFoundException anfe) {
-            context.startActivity(new Intent("android.intent.action.VIEW_ID",
+            context.startActivity(new Intent(Intent.ACTION_VIEW,
                     Uri.parse("https://play.google.com/store/apps/details?id=" + packagePath)));
         }
     }

@@ -166,6 +166,8 @@ public class ReplaySongManager {
         try {
             FileUtils.copyFile(assetManager.open(SONG_DIR_NAME + "/" + getSongFileName(songModel, songType)), new FileOutputStream(outFile));
         } catch (Throwable e) {
+            // A partial copy would later pass for a cached song, so it is removed.
+            outFile.delete();
             outFile = null;
             Timber.d(e, e.getMessage());
         }

@@ -407,7 +407,7 @@ public class ReplayVideoModel implements Parcelable {
         replayVideoModel.id = c.getString(idCol);
         replayVideoModel._id = c.getString(_idCol);
         replayVideoModel.name = c.getString(displayNameCol);
-        replayVideoModel.size = c.getInt(sizeCol);
+        replayVideoModel.size = c.getLong(sizeCol);
         replayVideoModel.status = c.getString(statusCol);
         replayVideoModel.is_public = c.getInt(isPublicCol) == 1;
         replayVideoModel.is_featured = c.getInt(isFeaturedCol) == 1;
@@ -418,7 +418,7 @@ public class ReplayVideoModel implements Parcelable {
         // The stored values are divided by 1000 into fractions, e.g. 1500 becomes 1.5.
         replayVideoModel.created_at = c.getLong(createdAtCol) / 1000d;
         replayVideoModel.status_updated_at = c.getLong(statusUpdatedAtCol) / 1000d;
-        replayVideoModel.score = c.getInt(scoreCol);
+        replayVideoModel.score = c.getFloat(scoreCol);
         replayVideoModel.duration = c.getDouble(durationCol);
         replayVideoModel.json = c.getString(jsonCol);
 

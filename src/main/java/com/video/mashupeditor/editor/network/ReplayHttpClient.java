@@ -37,40 +37,44 @@ public class ReplayHttpClient {
         }
 
 
-        // As a network interceptor it rewrites responses before they reach the 10 MB disk cache
-        // under the app cache directory, so the header it sets decides how long entries are
-        // reused.
+        // As an application interceptor it makes offline requests ask the cache alone; as a
+        // network interceptor it rewrites responses before they reach the 10 MB disk cache under
+        // the app cache directory, so the header it sets decides how long entries are reused.
         instance = new OkHttpClient.Builder()
+                .addInterceptor(getCacheControlInterceptor(context))
                 .addNetworkInterceptor(getCacheControlInterceptor(context))
                 .cache(new Cache(new File(ReplayConfig.getAppCache(context), HTTP_CACHE_DIR_NAME), CACHE_SIZE))
                 .build();
     }
 
     private static Interceptor getCacheControlInterceptor(Context context) {
-        // Network availability is read once here, so the chosen cache policy stays fixed for the
-        // client's lifetime.
-        return new CacheControlInterceptor(NetworkUtils.isNetworkAvailable(context));
+        // Network availability is read on each request, so the cache policy follows it.
+        return new CacheControlInterceptor(context.getApplicationContext());
     }
 
     static final class CacheControlInterceptor implements Interceptor {
-        final boolean isNetworkAvailable;
+        final Context context;
 
-        CacheControlInterceptor(boolean isNetworkAvailable) {
-            this.isNetworkAvailable = isNetworkAvailable;
+        CacheControlInterceptor(Context context) {
+            this.context = context;
         }
 
         @Override
         public Response intercept(final Chain chain) throws IOException {
             Request request = chain.request();
-            // The header is set on the response, not the request, so it controls how the cache
-            // stores and reuses it.
+            // Offline, the request takes a cached entry up to 60*60*24*28 = 2,419,200 seconds
+            // stale, and never goes to the network.
+            if (!NetworkUtils.isNetworkAvailable(context)) {
+                request = request.newBuilder()
+                        .header("Cache-Control", "public, only-if-cached, max-stale=" + 60 * 60 * 24 * 28) // 28 days in seconds
+                        .build();
+            }
+            // The response header controls how the cache stores and reuses it: 300 seconds is 5
+            // minutes.
             Response response = chain.proceed(request);
-            // 300 seconds is 5 minutes online; offline the limit is 60*60*24*28 = 2,419,200
-            // seconds.
-            String cacheControl = isNetworkAvailable ? "public, max-age=300" : "public, only-if-cached, max-stale=" + 60 * 60 * 24 * 28; // 28 days in seconds
 
             return response.newBuilder()
-                    .header("Cache-Control", cacheControl)
+                    .header("Cache-Control", "public, max-age=300")
                     .build();
         }
     }

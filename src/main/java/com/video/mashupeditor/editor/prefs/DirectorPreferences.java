@@ -37,12 +37,18 @@ public class DirectorPreferences {
         // Set before the background write so getSavedDirector returns the new input at once.
         directorInput = input;
 
-        // Serialization to JSON runs off the calling thread.
+        // Serialization to JSON runs off the calling thread. The write is skipped once a later
+        // set or clear has replaced this input, so it cannot bring a cleared director back.
         new Thread() {
             public void run() {
-                sharedPref.edit()
-                        .putString(SAVED_DIRECTOR, input.toJson())
-                        .apply();
+                String json = input.toJson();
+                synchronized (DirectorPreferences.class) {
+                    if (directorInput == input) {
+                        sharedPref.edit()
+                                .putString(SAVED_DIRECTOR, json)
+                                .apply();
+                    }
+                }
             }
         }.start();
     }
@@ -66,11 +72,13 @@ public class DirectorPreferences {
     }
 
     public void clearSavedDirector() {
-        directorInput = null;
+        synchronized (DirectorPreferences.class) {
+            directorInput = null;
 
-        sharedPref.edit()
-                .remove(SAVED_DIRECTOR)
-                .apply();
+            sharedPref.edit()
+                    .remove(SAVED_DIRECTOR)
+                    .apply();
+        }
     }
 
     public void setExportQuality(int quality) {
@@ -125,11 +133,14 @@ public class DirectorPreferences {
     }
 
     public void clear() {
-        exportQuality = 0;
-        aspectRatio = null;
+        synchronized (DirectorPreferences.class) {
+            directorInput = null;
+            exportQuality = 0;
+            aspectRatio = null;
 
-        sharedPref.edit()
-                .clear()
-                .apply();
+            sharedPref.edit()
+                    .clear()
+                    .apply();
+        }
     }
 }

@@ -74,6 +74,10 @@ public class ReplayProjectsProvider extends ContentProvider {
                 // Segments are "projects" and the id, so the id is at index 1.
                 id = uri.getPathSegments().get(1);
                 break;
+            case PROJECTS_THUMBNAIL_CODE:
+                // Segments are "projects", "thumbnails" and the id, so the id is at index 2.
+                id = uri.getPathSegments().get(2);
+                break;
             default:
                 break;
         }
@@ -200,7 +204,11 @@ public class ReplayProjectsProvider extends ContentProvider {
         }
 
         Cursor cursor = replayProjectsDataBase.getProjects(id, projection, null, null, null);
-        cursor.moveToFirst();
+        // No row for the id: there is no file to open.
+        if (!cursor.moveToFirst()) {
+            cursor.close();
+            return null;
+        }
 
         String path;
         if (column.equals("file_360p")) {
@@ -218,6 +226,11 @@ public class ReplayProjectsProvider extends ContentProvider {
         } else {
             // Thumbnail
             path = cursor.getString(cursor.getColumnIndex(column));
+        }
+        cursor.close();
+        // A row without a file path yet has no file to open either.
+        if (path == null) {
+            return null;
         }
 
         try {

@@ -33,6 +33,7 @@ import com.video.mashupeditor.editor.app.ReplayConfig;
 import com.video.mashupeditor.editor.data.Styles;
 import com.video.mashupeditor.editor.features.assetpicker.AssetPickerActivity;
 import com.video.mashupeditor.editor.features.director.replayeditor.ReplayEditorActivity;
+import com.video.mashupeditor.editor.models.ReplayVideoModel;
 import com.video.mashupeditor.editor.providers.ReplayProjectsProvider;
 
 import org.junit.Test;
@@ -278,6 +279,45 @@ public class MyVideosTest extends AppTestCase {
 
         shadowOf(home).receiveResult(picker.intent, Activity.RESULT_CANCELED, null);
         assertNull(shadowOf(home).getNextStartedActivity());
+    }
+
+    @Test
+    public void aSharedVideoDeletedBeforeItIsReadGivesNoFile() throws Exception {
+        insertExport("Beach day", "gopro", "content://media/external/file/1");
+        HomeActivity home = launchHome();
+        assertTrue(idleUntil(() -> titlesShown(home).size() == 1));
+        click(holderAt(home, 0).btnShare);
+        Intent send = shadowOf(home).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+
+        chooseFromItemMenu(home, 0, R.id.delete);
+        click(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
+
+        assertNull(app.getContentResolver().openInputStream(send.getParcelableExtra(Intent.EXTRA_STREAM)));
+    }
+
+    @Test
+    public void aThumbnailUriHasTheTypeOfItsOwnRow() throws Exception {
+        insertExport("Beach day", "gopro", "content://media/external/file/1");
+        Uri row = insertExport("Ski trip", "grammy", "content://media/external/file/2");
+        ContentValues thumbnail = new ContentValues();
+        thumbnail.put("file_thumbnail_mime_type", "image/jpeg");
+        app.getContentResolver().update(row, thumbnail, null, null);
+        waitForBridge();
+
+        assertEquals("image/jpeg", app.getContentResolver().getType(ReplayProjectsProvider.getThumbnailUri(row.getLastPathSegment())));
+    }
+
+    @Test
+    public void thePlayerGetsARowsFractionalScoreWhole() throws Exception {
+        Uri row = insertExport("Beach day", "gopro", "content://media/external/file/1");
+        ContentValues score = new ContentValues();
+        score.put("score", 4.5f);
+        app.getContentResolver().update(row, score, null, null);
+        HomeActivity home = launchHome();
+        VideoPlayerActivity player = openPlayer(home, 0);
+
+        ReplayVideoModel model = parcelled(player.getIntent()).getParcelableExtra(VideoPlayerActivity.VIDEO_MODEL_EXTRA);
+        assertEquals(4.5f, model.score, 0f);
     }
 
     // ---- the host's part and steps of the user
