@@ -104,7 +104,7 @@ public abstract class DirectorActivity extends AppCompatActivity implements Dire
 
             Uri uri = Uri.parse(assetItem.url);
             // MediaStore URIs are kept without checking for a grant.
-            if (uri.getAuthority().equals(MediaStore.AUTHORITY)) {
+            if (MediaStore.AUTHORITY.equals(uri.getAuthority())) {
                 // Built-in provider
                 continue;
             }

@@ -433,6 +433,10 @@ public class AssetEditorActivity extends DirectorActivity implements AssetFragme
         // Clearing the text of a text-only item deletes that item instead of leaving an empty one.
         if (selectedItem.isText() && (value == null || value.length() == 0)) {
             lDirectorTimeline.removeCurrentItem();
+            if (getProjectAssets().size() == 0) {
+                finishWithResult();
+                return;
+            }
             updateViewPager(1);
             return;
         }

@@ -95,14 +95,15 @@ public class CroppedVideoView extends VideoView {
         // give 420. With the crop pushed right, x1 = 840 and x2 = 0, so translationX becomes -420.
         int startX = (getWidth() - croppedHelper.getCropWidth()) / 2;
         int startY = (getHeight() - croppedHelper.getCropHeight()) / 2;
-        // When both margins are zero, the crop already fills that axis and the earlier translation
-        // is left as is.
+        // When both margins are zero, the crop already fills that axis and needs no translation.
         if (x1 != 0 || x2 != 0) {
             if (startX > x1) {
                 setTranslationX(startX - x1);
             } else {
                 setTranslationX(-(startX - x2));
             }
+        } else {
+            setTranslationX(0);
         }
         if (y1 != 0 || y2 != 0) {
             if (startY > y1) {
@@ -110,6 +111,8 @@ public class CroppedVideoView extends VideoView {
             } else {
                 setTranslationY(-(startY - y2));
             }
+        } else {
+            setTranslationY(0);
         }
     }
 

@@ -143,7 +143,7 @@ public class PointOfInterestImageView extends AppCompatImageView
 			return false;
 
 
-		switch (MotionEventCompat.getActionIndex(event))
+		switch (MotionEventCompat.getActionMasked(event))
 		{
 			case MotionEvent.ACTION_DOWN:
 			case MotionEvent.ACTION_MOVE:

@@ -92,7 +92,7 @@ public class PointOfInterestVideoView extends VideoView {
     public boolean onTouchEvent(MotionEvent event) {
         if (blockTouchEvent)
             return false;
-        int action = MotionEventCompat.getActionIndex(event);
+        int action = MotionEventCompat.getActionMasked(event);
         if (action == MotionEvent.ACTION_DOWN || action == MotionEvent.ACTION_MOVE) {
             handleTouchEvent(event);
         }

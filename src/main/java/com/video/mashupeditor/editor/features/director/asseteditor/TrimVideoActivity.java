@@ -108,7 +108,7 @@ public class TrimVideoActivity extends AppCompatActivity implements TrimVideoLay
                     // No video frames to trim
                     finishWithTransition();
                 } else {
-                    lTrimVideo.start(path, duration, (int) (videoPart.skip * 1000), (int) ((videoPart.skip + videoPart.duration) * 1000));
+                    lTrimVideo.start(path, duration, (int) (videoPart.skip * 1000), videoPart.duration != -1 ? (int) ((videoPart.skip + videoPart.duration) * 1000) : duration);
                     handler.sendEmptyMessage(VIDEO_LOOP);
                     updateVideoDuration(videoPart.duration != -1 ? (long) (videoPart.duration * 1000) : mediaPlayer.getDuration());
                 }

@@ -157,13 +157,17 @@ public class VideoAssetFragment extends AssetFragment {
     @Override
     public void onResume() {
         super.onResume();
+        // onPause stopped playback: a visible page sets it up again.
+        if (getUserVisibleHint() && !videoView.isPlaying()) {
+            setupUi();
+        }
         handler.sendEmptyMessage(VIDEO_LOOP);
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        // Stops the polling loop; onResume starts it again.
+        // Stops the polling loop and playback; onResume starts both again.
         handler.removeMessages(VIDEO_LOOP);
         videoView.stopPlayback();
         displayVideoOverlay(true);

@@ -35,6 +35,7 @@ import com.video.mashupeditor.editor.features.director.shared.timeline.TimelineA
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowChoreographer;
 
@@ -56,9 +57,10 @@ public class AssetEditorTest extends AppTestCase {
 
     private ReplayEditorActivity editor;
     private String videoUrl;
-    /** Each screen started for a result, with the screen that started it and the recorded intent. */
+    /** Each screen started for a result, with the screen that started it, the recorded intent and its controller. */
     private final Map<Activity, Activity> callers = new HashMap<>();
     private final Map<Activity, Intent> requests = new HashMap<>();
+    private final Map<Activity, ActivityController<?>> controllers = new HashMap<>();
 
     /** Opens the replay editor on the project, on its timeline tab with the part at position selected. */
     private void openEditor(int position) throws Exception {
@@ -105,7 +107,9 @@ public class AssetEditorTest extends AppTestCase {
     private <T extends Activity> T start(Activity caller, Class<T> type) {
         Intent intent = shadowOf(caller).getNextStartedActivityForResult().intent;
         assertEquals(type.getName(), intent.getComponent().getClassName());
-        T screen = Robolectric.buildActivity(type, parcelled(intent)).setup().get();
+        ActivityController<T> controller = Robolectric.buildActivity(type, parcelled(intent)).setup();
+        T screen = controller.get();
+        controllers.put(screen, controller);
         callers.put(screen, caller);
         requests.put(screen, intent);
         frame();
@@ -214,6 +218,15 @@ public class AssetEditorTest extends AppTestCase {
         frame();
     }
 
+    /** A finger put down at one height of the view's middle and lifted at another, with no move reported. */
+    private static void touchAndLift(View view, float downY, float upY) {
+        long now = SystemClock.uptimeMillis();
+        float x = view.getWidth() / 2f;
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, downY, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, upY, 0));
+        frame();
+    }
+
     private static void drag(View view, float fromX, float toX) {
         long now = SystemClock.uptimeMillis();
         float y = view.getHeight() / 2f;
@@ -318,6 +331,39 @@ public class AssetEditorTest extends AppTestCase {
     }
 
     @Test
+    public void aCaptionEmptiedOnTheOnlyPartEndsTheAssetEditorWithAnEmptyProject() throws Exception {
+        AssetEditorActivity assetEditor = openAssetEditor(IMAGE);
+        click(assetEditor, R.id.btnDelete);
+        click(assetEditor, R.id.btnDelete);
+
+        click(assetEditor, R.id.btnAddText);
+        AssetTextEditorActivity textEditor = start(assetEditor, AssetTextEditorActivity.class);
+        textEditor.<TextView>findViewById(R.id.etText).setText("");
+        done(textEditor);
+
+        assertTrue(assetEditor.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(assetEditor).getResultCode());
+        handBack(assetEditor);
+        assertEditorShows("", -1);
+    }
+
+    @Test
+    public void aVideoPlaysAgainWhenTheAssetEditorComesBackFromAPause() throws Exception {
+        AssetEditorActivity assetEditor = openAssetEditor(VIDEO);
+        VideoView video = assetEditor.findViewById(R.id.videoAsset);
+        View overlay = assetEditor.findViewById(R.id.vOverlay);
+        prepare(video, 64, 64);
+        assertTrue(video.isPlaying());
+
+        controllers.get(assetEditor).pause().resume();
+        frame();
+        prepare(video, 64, 64);
+
+        assertEquals(View.GONE, overlay.getVisibility());
+        assertTrue(video.isPlaying());
+    }
+
+    @Test
     public void volumeCyclesOffNormalLoudOnTheSelectedVideo() throws Exception {
         AssetEditorActivity assetEditor = openAssetEditor(VIDEO);
         TextView volume = assetEditor.findViewById(R.id.btnVolume);
@@ -381,6 +427,23 @@ public class AssetEditorTest extends AppTestCase {
     }
 
     @Test
+    public void trimOfAVideoPlayedFromItsSkipToItsEndStartsWithThatRange() throws Exception {
+        openEditor(VIDEO);
+        // The project plays the video from 2 s to its end (duration -1).
+        editor.getProjectAssets().get(VIDEO).skip = 2d;
+        editor.findViewById(R.id.btnEdit).performClick();
+        AssetEditorActivity assetEditor = startAssetEditor(VIDEO);
+        click(assetEditor, R.id.btnTrim);
+        TrimVideoActivity trim = start(assetEditor, TrimVideoActivity.class);
+
+        prepare(trim.findViewById(R.id.videoAsset), 64, 64);
+
+        TrimVideoLayout strip = trim.findViewById(R.id.lVideoTrim);
+        assertEquals(2000, strip.getStartTime());
+        assertEquals(65000, strip.getEndTime());
+    }
+
+    @Test
     public void cropSetsTheVideosPointOfInterestWithinTheProjectsFormat() throws Exception {
         AssetEditorActivity assetEditor = openAssetEditor(VIDEO);
         click(assetEditor, R.id.btnCrop);
@@ -402,6 +465,23 @@ public class AssetEditorTest extends AppTestCase {
     }
 
     @Test
+    public void theCropIsSetWhereTheFingerTouchesNotWhereItLifts() throws Exception {
+        AssetEditorActivity assetEditor = openAssetEditor(VIDEO);
+        click(assetEditor, R.id.btnCrop);
+        PointOfInterestVideoActivity crop = start(assetEditor, PointOfInterestVideoActivity.class);
+        PointOfInterestVideoView video = crop.findViewById(R.id.videoAsset);
+        prepare(video, 64, 64);
+        draw(crop);
+
+        touchAndLift(video, video.getHeight() - 1f, 1f);
+        done(crop);
+
+        done(assetEditor);
+        double side = Math.min(video.getWidth(), video.getHeight());
+        assertEquals(1 - side / 2 / video.getHeight(), editor.getProjectAssets().get(VIDEO).poi[1], 0.01);
+    }
+
+    @Test
     public void focusSetsTheImagesPointOfInterest() throws Exception {
         AssetEditorActivity assetEditor = openAssetEditor(IMAGE);
         click(assetEditor, R.id.btnFocus);
@@ -416,6 +496,21 @@ public class AssetEditorTest extends AppTestCase {
         double[] poi = editor.getProjectAssets().get(IMAGE).poi;
         assertEquals(0.25, poi[0], 0.01);
         assertEquals(0.75, poi[1], 0.01);
+    }
+
+    @Test
+    public void theFocusIsSetWhereTheFingerTouchesNotWhereItLifts() throws Exception {
+        AssetEditorActivity assetEditor = openAssetEditor(IMAGE);
+        click(assetEditor, R.id.btnFocus);
+        PointOfInterestImageActivity focus = start(assetEditor, PointOfInterestImageActivity.class);
+        PointOfInterestImageView image = focus.findViewById(R.id.imageAsset);
+        assertTrue(framesUntil(() -> image.getDrawable() != null && image.getWidth() > 0));
+
+        touchAndLift(image, image.getHeight() * 3 / 4f, image.getHeight() / 4f);
+        done(focus);
+
+        done(assetEditor);
+        assertEquals(0.75, editor.getProjectAssets().get(IMAGE).poi[1], 0.01);
     }
 
     @Test

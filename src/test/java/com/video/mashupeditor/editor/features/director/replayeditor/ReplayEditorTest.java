@@ -344,6 +344,8 @@ public class ReplayEditorTest extends AppTestCase {
             touch(timeline(), MotionEvent.ACTION_MOVE, start[0] + dx, start[1]);
             frames(20);
         }
+        // The strip follows the drag: its middle is the part's new slot, before the strip's second part.
+        assertEquals(1, strip.getChildAdapterPosition(strip.findChildViewUnder(strip.getWidth() / 2f + 1, strip.getHeight() / 2f)));
         touch(timeline(), MotionEvent.ACTION_UP, start[0] + 100, start[1]);
         frames(500);
 
@@ -353,6 +355,24 @@ public class ReplayEditorTest extends AppTestCase {
         assertEquals(beach.toString(), parts.get(1).url);
         assertEquals(cliff.toString(), parts.get(2).url);
         assertEquals(1, editor.lDirectorTimeline.getSelectedPosition());
+    }
+
+    @Test
+    public void aTapOnTheDragHandleLeavesNoDragGoing() throws Exception {
+        openEditor(pick(image("beach"), image("dune")));
+        skipTitle();
+        click(R.id.btnTimeline);
+        frames(100);
+        tapItem(timeline(), 0);
+        frames(300);
+
+        View handle = timeline().findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btnDrag);
+        float[] at = centreIn(timeline(), handle);
+        touch(timeline(), MotionEvent.ACTION_DOWN, at[0], at[1]);
+        touch(timeline(), MotionEvent.ACTION_UP, at[0], at[1]);
+        frames(500);
+
+        assertEquals(View.GONE, editor.lDragHelper.getVisibility());
     }
 
     @Test
@@ -485,6 +505,20 @@ public class ReplayEditorTest extends AppTestCase {
         assertEquals(2, editor.getEffectVariation());
         assertEquals(1, editor.getFontVariation());
         assertNull(titleDialog());
+    }
+
+    @Test
+    public void aPartAtAFilePathOpensTheEditor() throws Exception {
+        Uri beach = image("beach");
+        SXDirectorInput<SXReplayProject> input = new SXDirectorInput<>(SXReplayProject.class);
+        input.project.insertImageAsset(-1, beach.toString(), null);
+        input.project.insertVideoAsset(-1, "/storage/emulated/0/DCIM/Camera/surf.mp4", null);
+
+        ReplayEditorActivity.startActivity(home, null, input, null, null);
+        startEditor(parcelled(shadowOf(home).getNextStartedActivity()));
+
+        assertFalse(editor.isFinishing());
+        assertEquals(beach.toString(), editor.getProjectAssets().get(0).url);
     }
 
     @Test

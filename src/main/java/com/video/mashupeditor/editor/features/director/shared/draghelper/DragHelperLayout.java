@@ -78,17 +78,17 @@ public class DragHelperLayout extends LinearLayout {
 
     /**
      * Scrolls left by more than the whole strip, which clamps at offset 0, then forward by the
-     * stored offset, so the result never depends on the current scroll. The view scrolls to the
-     * offset held before this move, and the stored value is then advanced so that it equals to *
-     * ITEM_WIDTH. Example: stored 248dp and to = 2 give a delta of 248dp and a new value of 496dp.
+     * target offset, so the result never depends on the current scroll. The view scrolls to to *
+     * ITEM_WIDTH, and the stored value is then advanced to it. Example: stored 248dp and to = 2
+     * give a delta of 248dp and a new value of 496dp.
      */
     public void itemMoved(int from, int to) {
         // distance from the stored scroll position to the target position
         int scrollPositionDelta = (to * ITEM_WIDTH) - scrollPosition;
         // scroll out of screen
         rvDragHelper.scrollBy(-(dragHelperAdapter.getItemCount() * ITEM_WIDTH), 0);
-        // scroll to the stored position
-        rvDragHelper.scrollBy(scrollPosition, 0);
+        // scroll to the target position
+        rvDragHelper.scrollBy(scrollPosition + scrollPositionDelta, 0);
         // update scroll position
         scrollPosition += scrollPositionDelta;
     }

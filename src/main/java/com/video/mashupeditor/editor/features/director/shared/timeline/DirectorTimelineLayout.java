@@ -253,6 +253,8 @@ public class DirectorTimelineLayout extends RelativeLayout implements TimelineAd
         isDragging = false;
         timelineListener.onAssetDragEnd();
         director.directorUpdated(false);
+        // A message still queued from before the drag would run a second chain beside this one.
+        handler.removeMessages(UPDATE_PROGRESS);
         handler.sendEmptyMessage(UPDATE_PROGRESS);
     }
 

@@ -97,7 +97,7 @@ public class TimelineAdapter extends RecyclerView.Adapter<TimelineViewHolder> im
         holder.btnDrag.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(final View v, final MotionEvent event) {
-                if (MotionEventCompat.getActionIndex(event) == MotionEvent.ACTION_DOWN) {
+                if (MotionEventCompat.getActionMasked(event) == MotionEvent.ACTION_DOWN) {
                     listener.onDragAction(holder.getAdapterPosition());
                 }
 
@@ -194,9 +194,11 @@ public class TimelineAdapter extends RecyclerView.Adapter<TimelineViewHolder> im
         Collections.swap(items, fromPosition, toPosition);
         notifyItemMoved(fromPosition, toPosition);
 
-        // The selection follows the dragged item.
+        // The selection follows its item, dragged or swapped.
         if (selectedPosition == fromPosition) {
             selectedPosition = toPosition;
+        } else if (selectedPosition == toPosition) {
+            selectedPosition = fromPosition;
         }
 
         listener.onTimelineItemMoved(fromPosition, toPosition);
@@ -269,7 +271,7 @@ public class TimelineAdapter extends RecyclerView.Adapter<TimelineViewHolder> im
     /**
      * Puts the removed part back at its old index. The selection moves up when the insert lands at
      * or before it, so it keeps the same part; for example, undo at 1 with selection 1 gives
-     * selection 2.
+     * selection 2. The part can be put back only once.
      */
     public void undoRemove() {
         if (undoPosition != -1) {
@@ -280,6 +282,7 @@ public class TimelineAdapter extends RecyclerView.Adapter<TimelineViewHolder> im
             if (undoPosition <= selectedPosition) {
                 selectedPosition++;
             }
+            undoPosition = -1;
         }
     }
 }

@@ -42,17 +42,22 @@ public class TimelineItemAnimator extends DefaultItemAnimator {
 
     @Override
     public boolean animateChange(@NonNull final RecyclerView.ViewHolder oldHolder, final RecyclerView.ViewHolder newHolder, @NonNull final ItemHolderInfo preInfo, @NonNull final ItemHolderInfo postInfo) {
-        // Returning false runs no animation, so the change shows at once.
+        // Returning false runs no animation, so the change shows at once. The holder is reused
+        // (canReuseUpdatedViewHolder), so old and new are the same one, released here.
+        dispatchAnimationFinished(oldHolder);
         return false;
     }
 
     @Override
     public boolean animateDisappearance(@NonNull final RecyclerView.ViewHolder viewHolder, @NonNull final ItemHolderInfo preLayoutInfo, @Nullable final ItemHolderInfo postLayoutInfo) {
+        // Finished at once, so the RecyclerView detaches and recycles the view.
+        dispatchAnimationFinished(viewHolder);
         return false;
     }
 
     @Override
     public boolean animateRemove(final RecyclerView.ViewHolder viewHolder) {
+        dispatchRemoveFinished(viewHolder);
         return false;
     }
 
