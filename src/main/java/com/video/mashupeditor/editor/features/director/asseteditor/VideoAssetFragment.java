@@ -157,8 +157,8 @@ public class VideoAssetFragment extends AssetFragment {
     @Override
     public void onResume() {
         super.onResume();
-        // onPause stopped playback: a visible page sets it up again.
-        if (getUserVisibleHint() && !videoView.isPlaying()) {
+        // onPause stopped playback and showed the overlay: a visible page sets it up again.
+        if (getUserVisibleHint() && vOverlay.getVisibility() == View.VISIBLE) {
             setupUi();
         }
         handler.sendEmptyMessage(VIDEO_LOOP);
