@@ -7,6 +7,8 @@ import android.graphics.Bitmap;
 import android.os.Looper;
 import android.os.Parcel;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import com.bumptech.glide.Glide;
 import com.meltatia.androidbridge.SXAndroidBridge;
 import com.video.mashupeditor.editor.network.ReplayAPI;
@@ -45,6 +47,8 @@ public abstract class AppTestCase {
         setStatic(DirectorPreferences.class, "exportQuality", 0);
         setStatic(DirectorPreferences.class, "aspectRatio", null);
         setStatic(Glide.class, "glide", null);
+        // Receivers of screens that a test left open would hear the next test's broadcasts.
+        setStatic(LocalBroadcastManager.class, "mInstance", null);
         // ButterKnife's click debouncing is turned back on by a message to the main looper, which
         // Robolectric drops at the end of a test.
         setStatic(DebouncingOnClickListener.class, "enabled", true);

@@ -16,6 +16,12 @@ public final class InterstitialAd {
     }
 
     /**
+     * Keeps nothing: no ad ever loads, so the listener is never called.
+     */
+    public void setAdListener(AdListener adListener) {
+    }
+
+    /**
      * Requests nothing: no ad ever arrives.
      */
     public void loadAd(AdRequest adRequest) {

@@ -58,6 +58,7 @@ public class CustomProgressBar extends View {
         // Index 0 is the first attribute of the CustomProgressBar styleable. When it is unset the
         // color defaults to 0, which is fully transparent.
         setProgressColor(a.getColor(0, 0));
+        a.recycle();
     }
 
     @Override

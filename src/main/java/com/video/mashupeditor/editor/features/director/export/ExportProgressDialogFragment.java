@@ -56,6 +56,8 @@ public class ExportProgressDialogFragment extends Fragment implements Permission
     private BroadcastReceiver messageReceiver = new ProgressReceiver();
     private Listener listener;
     private boolean exportFinished;
+    private boolean exportFailed;
+    private String exportPath;
     private NumberFormat progressPercentFormat;
     private List<Uri> projectImageUris;
 
@@ -183,6 +185,12 @@ public class ExportProgressDialogFragment extends Fragment implements Permission
     @Override
     public void onResume() {
         super.onResume();
+        // An export end that was broadcast while the fragment was not resumed is acted on now.
+        if (exportFinished) {
+            goToHome(exportPath);
+        } else if (exportFailed) {
+            onExportError(null);
+        }
     }
 
     private void goToHome(String file) {
@@ -235,8 +243,8 @@ public class ExportProgressDialogFragment extends Fragment implements Permission
     }
 
     private void onExportFinished(final String out, String format) {
-        // A finish broadcast that arrives while the fragment is not resumed is not acted on, so no
-        // navigation happens then.
+        // A finish broadcast that arrives while the fragment is not resumed is acted on by the next
+        // onResume.
         if (isResumed()) {
             goToHome(out);
         }
@@ -245,6 +253,8 @@ public class ExportProgressDialogFragment extends Fragment implements Permission
 
 
     private void onExportError(String errorMessage) {
+        // An error that arrives while the fragment is not resumed is shown by the next onResume.
+        exportFailed = !isResumed();
         if (isResumed()) {
             AlertDialog.Builder b = new AlertDialog.Builder(getContext());
             b.setMessage(R.string.export_progress_error);
@@ -291,6 +301,7 @@ public class ExportProgressDialogFragment extends Fragment implements Permission
                 String out = intent.getStringExtra(ExportService.EVENT_EXTRA_PATH);
                 String format = intent.getStringExtra(ExportService.EVENT_EXTRA_FORMAT);
                 exportFinished = true;
+                exportPath = out;
                 onExportFinished(out, format);
             } else if (action.equals(ExportService.EVENT_EXPORT_ERROR)) {
                 String errorMessage = intent.getStringExtra(ExportService.EVENT_EXTRA_ERROR);

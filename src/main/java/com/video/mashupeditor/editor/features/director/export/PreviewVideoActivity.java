@@ -25,6 +25,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.OnTouch;
 
+import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 import com.video.mashupeditor.R;
@@ -102,8 +103,15 @@ public class PreviewVideoActivity extends AppCompatActivity {
 
         AdRequest adRequest = new AdRequest.Builder()
                 .build();
+        // The ad loads asynchronously, so the listener shows it once it has loaded.
+        interstitialAd.setAdListener(new AdListener() {
+            @Override
+            public void onAdLoaded() {
+                interstitialAd.show();
+            }
+        });
         interstitialAd.loadAd(adRequest);
-        // Shows the ad only if it is already loaded at this point; nothing here shows it later.
+        // Shows the ad only if it is already loaded at this point.
         if(interstitialAd.isLoaded()){
             interstitialAd.show();
         }
@@ -300,12 +308,21 @@ public class PreviewVideoActivity extends AppCompatActivity {
 
         View decorView = getWindow().getDecorView();
         decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
+
+        // Undoes updateLayoutForLandscape: the margins of the layout and the share button.
+        FrameLayout.LayoutParams lOffsetParams = (FrameLayout.LayoutParams) lOffsetContainer.getLayoutParams();
+        lOffsetParams.setMargins(0, UiUtils.dpToPx(56), 0, UiUtils.dpToPx(96));
+        lOffsetContainer.setLayoutParams(lOffsetParams);
+        if (btnShare.getParent() == null)
+            ((ViewGroup) btnInsta.getParent()).addView(btnShare, 0);
     }
 
 
     @OnTouch(R.id.videoView)
     public boolean onVideoTouchAction() {
-        mediaController.toggleVisibility();
+        // Null when the file path extra was missing.
+        if (mediaController != null)
+            mediaController.toggleVisibility();
         // Returning false leaves the event unconsumed, so VideoView's own touch handling still
         // runs.
         return false;
@@ -358,6 +375,7 @@ public class PreviewVideoActivity extends AppCompatActivity {
 
     @OnClick(R.id.btnSnap)
     public void snapchat(){
+        if (filePath == null) return;
         Intent snapchatIntent = new Intent(Intent.ACTION_SEND);
         snapchatIntent.setType("*/*");
         // Setting the package limits the chooser to the one named app.
@@ -380,6 +398,7 @@ public class PreviewVideoActivity extends AppCompatActivity {
 
     @OnClick(R.id.btnInsta)
     public void insta(){
+        if (filePath == null) return;
         Intent snapchatIntent = new Intent(Intent.ACTION_SEND);
         snapchatIntent.setType("*/*");
         snapchatIntent.setPackage("com.instagram.android");
@@ -401,6 +420,7 @@ public class PreviewVideoActivity extends AppCompatActivity {
 
     @OnClick(R.id.btnWhatsapp)
     public void whatsapp(){
+        if (filePath == null) return;
         Intent snapchatIntent = new Intent(Intent.ACTION_SEND);
         snapchatIntent.setType("*/*");
         snapchatIntent.setPackage("com.whatsapp");
@@ -422,6 +442,7 @@ public class PreviewVideoActivity extends AppCompatActivity {
 
     @OnClick(R.id.btnFb)
     public void fb(){
+        if (filePath == null) return;
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("*/*");
         intent.setPackage("com.facebook.katana");
@@ -442,6 +463,8 @@ public class PreviewVideoActivity extends AppCompatActivity {
 
     @OnClick(R.id.btnShare)
     public void share() {
+        // With no file path extra there is no video to share.
+        if (filePath == null) return;
         Intent shareIntent = new Intent(Intent.ACTION_SEND);
         // Unlike the per-app buttons, this offers every app that accepts video.
         shareIntent.setType("video/*");

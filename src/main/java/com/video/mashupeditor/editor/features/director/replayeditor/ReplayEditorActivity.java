@@ -152,9 +152,12 @@ public class ReplayEditorActivity extends DirectorActivity implements TimelineLi
 			return;
 		}
 
-		// Loaded on every start, because onStop stops the preview.
+		// Loaded on every start, because onStop stops the preview. While the title dialog is
+		// shown the preview stays paused; the dialog's dismiss starts it.
 		lPreview.load(sxDirectorInput);
-		lPreview.start();
+		if (getSupportFragmentManager().findFragmentByTag("choose_title_fragment") == null) {
+			lPreview.start();
+		}
 	}
 
 	@Override
@@ -336,6 +339,8 @@ public class ReplayEditorActivity extends DirectorActivity implements TimelineLi
 	protected void onPause() {
 		super.onPause();
 		lPreview.pause();
+		// onResume asks for the focus again.
+		((AudioManager) getSystemService(Context.AUDIO_SERVICE)).abandonAudioFocus(null);
 	}
 
 	@OnClick(R.id.btnEdit)

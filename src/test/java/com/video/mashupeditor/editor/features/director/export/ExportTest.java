@@ -3,6 +3,7 @@ package com.video.mashupeditor.editor.features.director.export;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,6 +23,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -219,6 +221,42 @@ public class ExportTest extends AppTestCase {
     }
 
     @Test
+    public void anExportThatFinishesWhileTheScreenIsAwayOpensThePreviewOnReturn() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        addH264Encoder();
+        ExportActivity export = openExportFromEditor();
+        exportController.pause().stop();
+        ServiceController<ExportService> service = startRecordedService();
+
+        assertTrue(framesUntil(() -> shadowOf(service.get()).isStoppedBySelf()));
+        nextFrame();
+        assertNull(shadowOf(export).getNextStartedActivity());
+
+        exportController.restart().resume();
+        assertEquals(PreviewVideoActivity.class.getName(), shadowOf(export).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(export.isFinishing());
+    }
+
+    @Test
+    public void anExportThatFailsWhileTheScreenIsAwayShowsTheErrorOnReturn() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ExportActivity export = openExportFromEditor();
+        Dialog titleDialog = ShadowDialog.getLatestDialog();
+        exportController.pause().stop();
+        ServiceController<ExportService> service = startRecordedService();
+
+        assertTrue(framesUntil(() -> shadowOf(service.get()).isStoppedBySelf()));
+        nextFrame();
+        assertSame(titleDialog, ShadowDialog.getLatestDialog());
+
+        exportController.restart().resume();
+        Dialog error = ShadowDialog.getLatestDialog();
+        assertTrue(error.isShowing());
+        assertEquals(export.getString(R.string.export_progress_error),
+                ((TextView) error.findViewById(android.R.id.message)).getText().toString());
+    }
+
+    @Test
     public void leavingTheProgressScreenCancelsTheExport() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         addH264Encoder();
@@ -259,7 +297,14 @@ public class ExportTest extends AppTestCase {
         RuntimeEnvironment.setQualifiers("+land");
         controller.configurationChange(landscape);
         assertNull(btnShare.getParent());
+        Configuration portrait = new Configuration(landscape);
+        portrait.orientation = Configuration.ORIENTATION_PORTRAIT;
         RuntimeEnvironment.setQualifiers("+port");
+        controller.configurationChange(portrait);
+        nextFrame();
+        assertTrue(btnShare.isShown());
+        // The video no longer covers the share bar.
+        assertTrue(preview.findViewById(R.id.lOffsetContainer).getBottom() <= ((View) btnShare.getParent()).getTop());
 
         preview.findViewById(R.id.btnHome).performClick();
         Intent homeIntent = shadowOf(preview).getNextStartedActivity();
@@ -293,6 +338,23 @@ public class ExportTest extends AppTestCase {
                 assertEquals(file.length(), in.readAllBytes().length);
             }
         }
+    }
+
+    @Test
+    public void aPreviewWithNoFileIgnoresTouchesAndShareButtons() throws Exception {
+        PreviewVideoActivity preview = Robolectric.buildActivity(PreviewVideoActivity.class,
+                new Intent(app, PreviewVideoActivity.class)).setup().get();
+        assertEquals("Empty", ShadowToast.getTextOfLatestToast());
+
+        MotionEvent down = MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0);
+        preview.findViewById(R.id.videoView).dispatchTouchEvent(down);
+        down.recycle();
+        for (int button : new int[]{R.id.btnShare, R.id.btnInsta, R.id.btnWhatsapp, R.id.btnSnap, R.id.btnFb}) {
+            preview.findViewById(button).performClick();
+            nextFrame();
+        }
+        assertNull(shadowOf(preview).getNextStartedActivity());
+        assertFalse(preview.isFinishing());
     }
 
     private static boolean hasText(View view, String text) {

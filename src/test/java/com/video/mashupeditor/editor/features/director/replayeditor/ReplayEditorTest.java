@@ -124,6 +124,16 @@ public class ReplayEditorTest extends AppTestCase {
     }
 
     @Test
+    public void theTitleDialogHoldsThePreviewUntilItCloses() throws Exception {
+        openEditor(pick(image("beach"), image("dune")));
+        showPreview();
+        assertFalse(editor.lPreview.isPlaying());
+
+        skipTitle();
+        assertTrue(editor.lPreview.isPlaying());
+    }
+
+    @Test
     public void tabsSwitchThePanelAndTheTimelineHidesThePreviewControls() throws Exception {
         openEditor(pick(image("beach"), image("dune")));
         skipTitle();
@@ -189,6 +199,24 @@ public class ReplayEditorTest extends AppTestCase {
         assertEquals(1, editor.getEffectVariation());
         assertEquals(1, editor.getFontVariation());
         assertEquals(1, saved().project.text_variation);
+    }
+
+    @Test
+    public void theSelectedFilterKeepsItsBorderWhenScrolledBackIntoView() throws Exception {
+        openEditor(pick(image("beach")));
+        skipTitle();
+        openPanel(R.id.btnFilter, "fragment_filter_picker");
+        RecyclerView list = picker("fragment_filter_picker");
+        // The first item's border fades out.
+        tapItem(list, 1);
+
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        frames(100);
+        list.scrollToPosition(0);
+        frames(100);
+        View border = list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.vBorder);
+        assertEquals(View.VISIBLE, border.getVisibility());
+        assertEquals(1f, border.getAlpha(), 0f);
     }
 
     @Test

@@ -124,11 +124,11 @@ public class DirectorWaveformFragment extends Fragment implements SXTaskRequest.
 
 	@Override public void onSuccess( final String outputFile )
 	{
-		try {
+		try ( BufferedReader reader = new BufferedReader( new FileReader( outputFile ) ) ) {
 		    Gson gson = new Gson();
 			// The output file holds a JSON array of numbers. It is parsed on the callback thread,
 			// and only the view update moves to the UI thread.
-			final double[] data = gson.fromJson( new BufferedReader(new FileReader( outputFile )), double[].class );
+			final double[] data = gson.fromJson( reader, double[].class );
 
 			getActivity().runOnUiThread( new Runnable()
 			{

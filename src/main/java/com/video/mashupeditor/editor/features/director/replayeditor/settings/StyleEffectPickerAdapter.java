@@ -145,8 +145,9 @@ public class StyleEffectPickerAdapter extends RecyclerView.Adapter<StyleEffectPi
                         });
             } else {
                 // Stops a fade left over from an earlier binding of this recycled holder before
-                // visibility is set directly.
+                // alpha and visibility are set directly.
                 vBorder.animate().cancel();
+                vBorder.setAlpha(1f);
                 vBorder.setVisibility(selected ? View.VISIBLE : View.INVISIBLE);
             }
         }

@@ -147,8 +147,9 @@ public class StyleFilterPickerAdapter extends RecyclerView.Adapter<StyleFilterPi
 						});
 			} else {
 				// Cancelling fires the old fade's end callback. It runs first, so the line below
-				// sets the final visibility.
+				// sets the final visibility. A fade may have left the alpha at 0.
 				vBorder.animate().cancel();
+				vBorder.setAlpha(1F);
 				vBorder.setVisibility(selected ? View.VISIBLE : View.INVISIBLE);
 			}
 		}

@@ -152,8 +152,9 @@ public class StyleFontPickerAdapter extends RecyclerView.Adapter<StyleFontPicker
 						});
 			} else {
 				// cancel triggers the old end callback, so the visibility set next is the one that
-				// sticks.
+				// sticks. A fade may have left the alpha at 0.
 				vBorder.animate().cancel();
+				vBorder.setAlpha(1F);
 				vBorder.setVisibility(selected ? View.VISIBLE : View.INVISIBLE);
 			}
 		}
