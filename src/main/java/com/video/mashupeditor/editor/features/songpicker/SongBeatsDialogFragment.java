@@ -45,6 +45,7 @@ public class SongBeatsDialogFragment
   @BindView(R.id.tvProgressMessage) TextView tvProgressMessage;
   private SXTaskRequest sxMusicBeats;
   private NumberFormat progressPercentFormat;
+  private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
   public static SongBeatsDialogFragment newInstance(SongModel song) {
     SongBeatsDialogFragment fragment = new SongBeatsDialogFragment();
@@ -130,7 +131,7 @@ public class SongBeatsDialogFragment
     Timber.d("Beat finished at %s", s);
     // Task callbacks are posted to the UI thread before they touch views or the listener. The main
     // looper is reached without the activity, which is null while the fragment is detached.
-    new Handler(Looper.getMainLooper()).post(new Runnable() {
+    mainHandler.post(new Runnable() {
       @Override public void run() {
         // The result is delivered only while resumed. Otherwise it is dropped and the dialog stays
         // open.
@@ -147,7 +148,7 @@ public class SongBeatsDialogFragment
   @Override
   public void onError(String s) {
     Timber.d("Beat task error: %s", s);
-    new Handler(Looper.getMainLooper()).post(new Runnable() {
+    mainHandler.post(new Runnable() {
       @Override public void run() {
         // The error dialog and listener call happen even when not resumed, while attached; only
         // the dismissal needs the resumed state.
@@ -166,7 +167,7 @@ public class SongBeatsDialogFragment
 
   @Override
   public void onProgress(final double progress) {
-    new Handler(Looper.getMainLooper()).post(new Runnable() {
+    mainHandler.post(new Runnable() {
       @Override public void run() {
         progressBar.setIndeterminate(false);
         // Progress from 0 to 1 is scaled to whole units, e.g. 0.37 becomes 37.
