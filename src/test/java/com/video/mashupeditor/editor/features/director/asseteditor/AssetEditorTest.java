@@ -211,17 +211,9 @@ public class AssetEditorTest extends AppTestCase {
         frame();
     }
 
-    private static void touch(View view, float x, float y) {
+    /** A finger put down at one height and lifted at another, with no move reported. */
+    private static void touchAndLift(View view, float x, float downY, float upY) {
         long now = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-        frame();
-    }
-
-    /** A finger put down at one height of the view's middle and lifted at another, with no move reported. */
-    private static void touchAndLift(View view, float downY, float upY) {
-        long now = SystemClock.uptimeMillis();
-        float x = view.getWidth() / 2f;
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, downY, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, upY, 0));
         frame();
@@ -452,33 +444,17 @@ public class AssetEditorTest extends AppTestCase {
         prepare(video, 64, 64);
         draw(crop);
 
-        touch(video, video.getWidth() / 4f, video.getHeight() - 1f);
+        touchAndLift(video, video.getWidth() / 4f, video.getHeight() - 1f, 1f);
         done(crop);
 
         done(assetEditor);
-        // The project is square: the crop is as wide as the view, so it cannot move sideways, and it
-        // stops half its height from the bottom.
+        // The crop goes where the finger touched, not where it lifted. The project is square: the
+        // crop is as wide as the view, so it cannot move sideways, and it stops half its height from
+        // the bottom.
         double side = Math.min(video.getWidth(), video.getHeight());
         double[] poi = editor.getProjectAssets().get(VIDEO).poi;
         assertEquals(0.5, poi[0], 0.01);
         assertEquals(1 - side / 2 / video.getHeight(), poi[1], 0.01);
-    }
-
-    @Test
-    public void theCropIsSetWhereTheFingerTouchesNotWhereItLifts() throws Exception {
-        AssetEditorActivity assetEditor = openAssetEditor(VIDEO);
-        click(assetEditor, R.id.btnCrop);
-        PointOfInterestVideoActivity crop = start(assetEditor, PointOfInterestVideoActivity.class);
-        PointOfInterestVideoView video = crop.findViewById(R.id.videoAsset);
-        prepare(video, 64, 64);
-        draw(crop);
-
-        touchAndLift(video, video.getHeight() - 1f, 1f);
-        done(crop);
-
-        done(assetEditor);
-        double side = Math.min(video.getWidth(), video.getHeight());
-        assertEquals(1 - side / 2 / video.getHeight(), editor.getProjectAssets().get(VIDEO).poi[1], 0.01);
     }
 
     @Test
@@ -489,28 +465,14 @@ public class AssetEditorTest extends AppTestCase {
         PointOfInterestImageView image = focus.findViewById(R.id.imageAsset);
         assertTrue(framesUntil(() -> image.getDrawable() != null && image.getWidth() > 0));
 
-        touch(image, image.getWidth() / 4f, image.getHeight() * 3 / 4f);
+        touchAndLift(image, image.getWidth() / 4f, image.getHeight() * 3 / 4f, image.getHeight() / 4f);
         done(focus);
 
         done(assetEditor);
+        // The focus is where the finger touched, not where it lifted.
         double[] poi = editor.getProjectAssets().get(IMAGE).poi;
         assertEquals(0.25, poi[0], 0.01);
         assertEquals(0.75, poi[1], 0.01);
-    }
-
-    @Test
-    public void theFocusIsSetWhereTheFingerTouchesNotWhereItLifts() throws Exception {
-        AssetEditorActivity assetEditor = openAssetEditor(IMAGE);
-        click(assetEditor, R.id.btnFocus);
-        PointOfInterestImageActivity focus = start(assetEditor, PointOfInterestImageActivity.class);
-        PointOfInterestImageView image = focus.findViewById(R.id.imageAsset);
-        assertTrue(framesUntil(() -> image.getDrawable() != null && image.getWidth() > 0));
-
-        touchAndLift(image, image.getHeight() * 3 / 4f, image.getHeight() / 4f);
-        done(focus);
-
-        done(assetEditor);
-        assertEquals(0.75, editor.getProjectAssets().get(IMAGE).poi[1], 0.01);
     }
 
     @Test

@@ -354,14 +354,7 @@ public class ReplayEditorTest extends AppTestCase {
         Uri dune = image("dune");
         Uri cliff = image("cliff");
         openEditor(pick(beach, dune, cliff));
-        skipTitle();
-        click(R.id.btnTimeline);
-        frames(100);
-        tapItem(timeline(), 0);
-        frames(300);
-
-        View handle = timeline().findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btnDrag);
-        float[] start = centreIn(timeline(), handle);
+        float[] start = firstPartsDragHandle();
         touch(timeline(), MotionEvent.ACTION_DOWN, start[0], start[1]);
         assertEquals(View.VISIBLE, editor.lDragHelper.getVisibility());
         RecyclerView strip = editor.findViewById(R.id.rvDragHelper);
@@ -388,14 +381,7 @@ public class ReplayEditorTest extends AppTestCase {
     @Test
     public void aTapOnTheDragHandleLeavesNoDragGoing() throws Exception {
         openEditor(pick(image("beach"), image("dune")));
-        skipTitle();
-        click(R.id.btnTimeline);
-        frames(100);
-        tapItem(timeline(), 0);
-        frames(300);
-
-        View handle = timeline().findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btnDrag);
-        float[] at = centreIn(timeline(), handle);
+        float[] at = firstPartsDragHandle();
         touch(timeline(), MotionEvent.ACTION_DOWN, at[0], at[1]);
         touch(timeline(), MotionEvent.ACTION_UP, at[0], at[1]);
         frames(500);
@@ -739,6 +725,17 @@ public class ReplayEditorTest extends AppTestCase {
     /**
      * The centre of the view, in the coordinates of the given ancestor.
      */
+    /** Opens the timeline, selects its first part and gives the middle of that part's drag handle. */
+    private float[] firstPartsDragHandle() {
+        skipTitle();
+        click(R.id.btnTimeline);
+        frames(100);
+        tapItem(timeline(), 0);
+        frames(300);
+        View handle = timeline().findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btnDrag);
+        return centreIn(timeline(), handle);
+    }
+
     private static float[] centreIn(View ancestor, View view) {
         float x = view.getWidth() / 2f;
         float y = view.getHeight() / 2f;
