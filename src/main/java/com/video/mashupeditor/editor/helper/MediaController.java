@@ -356,7 +356,7 @@ public class MediaController {
             player.seekTo((int) newposition);
 
             if (currentTime != null)
-                currentTime.setText(TimeUtils.getFormattedDate("m:ss", (int) newposition));
+                currentTime.setText(TimeUtils.getFormattedDate("m:ss", newposition));
         }
 
         public void onStopTrackingTouch(SeekBar bar) {

@@ -64,8 +64,8 @@ public class AssetModel {
         assetModel.mediaType = c.getString(mediaTypeCol);
         // DATE_ADDED is in seconds and is scaled to milliseconds, e.g. 1500000000 becomes
         // 1500000000000. DATE_TAKEN is kept as read.
-        assetModel.dateAdded = (long) c.getLong(dateAddedCol) * 1000;
-        assetModel.dateTaken = (long) c.getLong(dateTakenCol);
+        assetModel.dateAdded = c.getLong(dateAddedCol) * 1000;
+        assetModel.dateTaken = c.getLong(dateTakenCol);
         assetModel.width = c.getInt(widthCol);
         assetModel.height = c.getInt(heightCol);
         assetModel.orientation = c.getInt(orientationCol);
