@@ -26,8 +26,7 @@ public class RateHelper {
      * version is saved before showing, so a dismissed dialog still counts as asked.
      */
     public static void shouldRateVideo(Context context) {
-        // Mode 0 is Context.MODE_PRIVATE.
-        SharedPreferences pref = context.getSharedPreferences(PREF_NAME, 0);
+        SharedPreferences pref = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
         String savedVersionName = pref.getString(KEY_VERSION_NAME, null);
         boolean optOut = pref.getBoolean(KEY_OPT_OUT, false);
 
@@ -66,7 +65,7 @@ public class RateHelper {
 
     private static void setOptOut(Context context, boolean optOut) {
 
-        SharedPreferences.Editor editor = context.getSharedPreferences(PREF_NAME, 0).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE).edit();
         editor.putBoolean(KEY_OPT_OUT, optOut);
 
         // commit() writes synchronously, so the value is stored before this returns.
@@ -74,7 +73,7 @@ public class RateHelper {
     }
 
     private static void saveVersionName(Context context) {
-        SharedPreferences.Editor editor = context.getSharedPreferences(PREF_NAME, 0).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE).edit();
         editor.putString(KEY_VERSION_NAME, context.getString(R.string.version_name));
         editor.commit();
     }
