@@ -46,8 +46,8 @@ public class RateHelper {
 
         // The tag check prevents stacking a second dialog while one is already shown.
         if (fragment == null) {
-            RateYourVideoFragment projectRenameFragment = RateYourVideoFragment.newInstance();
-            projectRenameFragment.show(fm, "rename_fragment");
+            RateYourVideoFragment rateYourVideoFragment = RateYourVideoFragment.newInstance();
+            rateYourVideoFragment.show(fm, "rename_fragment");
         }
     }
 
