@@ -15,14 +15,13 @@ public class FeedbackHelper {
      * Shows a yes/no dialog. Only the positive button goes on to askFeedback; the negative button
      * just dismisses it.
      */
-    public void shouldAskFeedback(Context context) {
-        final Context finalContext = context;
+    public void shouldAskFeedback(final Context context) {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         builder.setTitle(R.string.rating_feedback_alert_title);
         builder.setPositiveButton(R.string.rating_feedback_alert_positive_button, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                askFeedback(finalContext);
+                askFeedback(context);
             }
         })
                 .setNegativeButton(R.string.rating_feedback_alert_negative_button, null);
