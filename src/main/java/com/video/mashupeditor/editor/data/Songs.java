@@ -449,14 +449,11 @@ public class Songs {
      * SongModel subclass, so getClass() on a value is not SongModel itself.
      */
     private static LinkedHashMap<String, SongModel> allocateSongs() {
-        // This local variable has the same name as the class. Inside this method a simple name
-        // resolves to the variable first, so Songs.put is the map's put and static members of the
-        // class cannot be reached through the name Songs here.
-        LinkedHashMap<String, SongModel> Songs = new LinkedHashMap<>();
+        LinkedHashMap<String, SongModel> songs = new LinkedHashMap<>();
 
         // The integer literal widens to the field's floating type, so 278 is stored as 278.0.
         // Later entries use float literals with fractions instead.
-        Songs.put("biscuit_midnight", new SongModel() {{
+        songs.put("biscuit_midnight", new SongModel() {{
             this.album = "Petit Biscuit";
             this.artist = "Petit Biscuit";
             this.artwork_url = "http://media-cdn.example/music/New/Petit_Biscuit_-_Midnight_Sky200.jpg";
@@ -467,7 +464,7 @@ public class Songs {
             this.unique_id = "biscuit_midnight";
         }});
 
-        Songs.put("biscuit_alone", new SongModel() {{
+        songs.put("biscuit_alone", new SongModel() {{
             this.album = "Petit Biscuit";
             this.artist = "Petit Biscuit";
             this.artwork_url = "http://media-cdn.example/music/New/Petit_Biscuit_-_Alone200.jpg";
@@ -478,7 +475,7 @@ public class Songs {
             this.unique_id = "biscuit_alone";
         }});
 
-        Songs.put("maxamillion", new SongModel() {{
+        songs.put("maxamillion", new SongModel() {{
             // The parentheses in these paths are kept as is; they are permitted characters in a
             // URL path.
             this.album = "Maxamillion";
@@ -491,7 +488,7 @@ public class Songs {
             this.unique_id = "maxamillion";
         }});
 
-        Songs.put("glimmer", new SongModel() {{
+        songs.put("glimmer", new SongModel() {{
             this.album = "Glimmer Of Blooms";
             this.artist = "Glimmer Of Blooms";
             this.artwork_url = "http://media-cdn.example/music/New/Glimmer_Of_Blooms_-_Take_My_hand200.jpg";
@@ -502,7 +499,7 @@ public class Songs {
             this.unique_id = "glimmer";
         }});
 
-        Songs.put("else_ariane", new SongModel() {{
+        songs.put("else_ariane", new SongModel() {{
             this.album = "Else";
             this.artist = "Else";
             this.artwork_url = "http://media-cdn.example/music/New/Else_-_Ariane200.jpg";
@@ -513,7 +510,7 @@ public class Songs {
             this.unique_id = "else_ariane";
         }});
 
-        Songs.put("else_northway", new SongModel() {{
+        songs.put("else_northway", new SongModel() {{
             this.album = "Else";
             this.artist = "Else";
             this.artwork_url = "http://media-cdn.example/music/New/Else_-_Northway200.jpg";
@@ -526,7 +523,7 @@ public class Songs {
 
         // Unlike most entries, the three paths here are bare file names with no scheme or host.
         // Whatever reads artwork_url, preview_url or metas_url sees both forms.
-        Songs.put("else_zephyr", new SongModel() {{
+        songs.put("else_zephyr", new SongModel() {{
             this.album = "Else";
             this.artist = "Else";
             this.artwork_url = "Else_-_Zephyr200.jpg";
@@ -537,7 +534,7 @@ public class Songs {
             this.unique_id = "else_zephyr";
         }});
 
-        Songs.put("moonrise", new SongModel() {{
+        songs.put("moonrise", new SongModel() {{
             this.album = "Zimmer";
             this.artist = "Zimmer";
             this.artwork_url = "http://media-cdn.example/music/New/Zimmer_-_Moonrise200.jpg";
@@ -552,7 +549,7 @@ public class Songs {
 
 
         // Another entry whose three paths are bare file names rather than http URLs.
-        Songs.put("sulu_archipelago", new SongModel() {{
+        songs.put("sulu_archipelago", new SongModel() {{
             this.album = "Sulu Archipelago";
             this.artist = "Besnine & Raphaël";
             this.artwork_url = "Besnine_and_Raphael_-_Sulu_Archipelago200.jpg";
@@ -564,7 +561,7 @@ public class Songs {
         }});
 
 
-        Songs.put("illuminate", new SongModel() {{
+        songs.put("illuminate", new SongModel() {{
             this.album = "Illuminate";
             this.artist = "LUUUL";
             this.artwork_url = "http://media-cdn.example/music/Chillout_Jazz_World/LUUUL200.jpg";
@@ -576,7 +573,7 @@ public class Songs {
             this.metas_url = "http://media-cdn.example/music/Chillout_Jazz_World/LUUUL_-_Illuminate_(ft_Amanda_Roi).metas";
             this.unique_id = "illuminate";
         }});
-        Songs.put("romance", new SongModel() {{
+        songs.put("romance", new SongModel() {{
             this.album = "Romance";
             this.artist = "DGTO";
             this.artwork_url = "http://media-cdn.example/music/Deep-House/DGTO200.jpg";
@@ -586,7 +583,7 @@ public class Songs {
             this.metas_url = "http://media-cdn.example/music/Deep-House/DGTO_Romance.metas";
             this.unique_id = "romance";
         }});
-        Songs.put("manganas_electricity", new SongModel() {{
+        songs.put("manganas_electricity", new SongModel() {{
             this.album = "Manganas Garden - EP";
             this.artist = "Manganas Garden";
             this.artwork_url = "http://media-cdn.example/music/Indie_Rock/Manganas_Garden200.jpg";
@@ -596,7 +593,7 @@ public class Songs {
             this.metas_url = "http://media-cdn.example/music/Indie_Rock/Manganas_Garden_-_Electricity.metas";
             this.unique_id = "manganas_electricity";
         }});
-        Songs.put("manganas_sally", new SongModel() {{
+        songs.put("manganas_sally", new SongModel() {{
             this.album = "Manganas Garden - EP";
             this.artist = "Manganas Garden";
             this.artwork_url = "http://media-cdn.example/music/Indie_Rock/Manganas_Garden200.jpg";
@@ -608,7 +605,7 @@ public class Songs {
         }});
         // Bare file names again. The artwork name here matches the other two "Manganas Garden"
         // entries, but without their URL prefix.
-        Songs.put("manganas_day_by_day", new SongModel() {{
+        songs.put("manganas_day_by_day", new SongModel() {{
             this.album = "Manganas Garden - EP";
             this.artist = "Manganas Garden";
             this.artwork_url = "Manganas_Garden200.jpg";
@@ -618,7 +615,7 @@ public class Songs {
             this.metas_url = "Manganas_Garden_-_Day_by_Day.metas";
             this.unique_id = "manganas_day_by_day";
         }});
-        Songs.put("claptone", new SongModel() {{
+        songs.put("claptone", new SongModel() {{
             this.album = "No Eyes";
             this.artist = "Claptone";
             this.artwork_url = "http://media-cdn.example/music/Deep-House/Claptone_-_No_Eyes200.jpg";
@@ -630,7 +627,7 @@ public class Songs {
         }});
         // Three "Kartell" entries share this artwork URL; each keeps its own preview and metas
         // paths.
-        Songs.put("kartell_love", new SongModel() {{
+        songs.put("kartell_love", new SongModel() {{
             this.album = "Riviera";
             this.artist = "Kartell";
             this.artwork_url = "http://media-cdn.example/music/Deep-House/Kartell_-_Riviera200.jpg";
@@ -640,7 +637,7 @@ public class Songs {
             this.metas_url = "http://media-cdn.example/music/Deep-House/Kartell_-_Cost_Of_Love_trimmed_in.metas";
             this.unique_id = "kartell_love";
         }});
-        Songs.put("kartell_pantera", new SongModel() {{
+        songs.put("kartell_pantera", new SongModel() {{
             this.album = "Riviera";
             this.artist = "Kartell";
             this.artwork_url = "http://media-cdn.example/music/Deep-House/Kartell_-_Riviera200.jpg";
@@ -650,7 +647,7 @@ public class Songs {
             this.metas_url = "http://media-cdn.example/music/Deep-House/Kartell_-_Pantera_trimmed_in.metas";
             this.unique_id = "kartell_pantera";
         }});
-        Songs.put("kartell_two_step", new SongModel() {{
+        songs.put("kartell_two_step", new SongModel() {{
             this.album = "Riviera";
             this.artist = "Kartell";
             this.artwork_url = "http://media-cdn.example/music/Deep-House/Kartell_-_Riviera200.jpg";
@@ -662,7 +659,7 @@ public class Songs {
         }});
         // The '&' sits unescaped in these paths; it is a permitted character in a URL path
         // segment.
-        Songs.put("say_the_words", new SongModel() {{
+        songs.put("say_the_words", new SongModel() {{
             this.album = "Say The Words To You";
             this.artist = "James Curd & Luke Million";
             this.artwork_url = "http://media-cdn.example/music/Disco-Dance/James_Curd_&_Luke_Million_-_Say_The_Words_To_You200.jpg";
@@ -672,7 +669,7 @@ public class Songs {
             this.metas_url = "http://media-cdn.example/music/Disco-Dance/James_Curd_&_Luke_Million_-_Say_The_Words_To_You_trimmed_in.metas";
             this.unique_id = "say_the_words";
         }});
-        Songs.put("kartell_riviera", new SongModel() {{
+        songs.put("kartell_riviera", new SongModel() {{
             this.album = "Riviera";
             this.artist = "Kartell";
             this.artwork_url = "http://media-cdn.example/music/Disco-Dance/Kartell_-_Riviera200.jpg";
@@ -682,7 +679,7 @@ public class Songs {
             this.metas_url = "http://media-cdn.example/music/Disco-Dance/Kartell_-_Riviera_trimmed_in.metas";
             this.unique_id = "kartell_riviera";
         }});
-        Songs.put("kartell_turn_over", new SongModel() {{
+        songs.put("kartell_turn_over", new SongModel() {{
             this.album = "Sapphire";
             this.artist = "Kartell";
             this.artwork_url = "http://media-cdn.example/music/Disco-Dance/Kartell_-_Sapphire200.jpg";
@@ -692,7 +689,7 @@ public class Songs {
             this.metas_url = "http://media-cdn.example/music/Disco-Dance/Kartell_-_Turn_Over.metas";
             this.unique_id = "kartell_turn_over";
         }});
-        Songs.put("long_days_hot_nights", new SongModel() {{
+        songs.put("long_days_hot_nights", new SongModel() {{
             this.album = "Long Days Hot Nights Remixes";
             this.artist = "Sirens of Lesbos";
             this.artwork_url = "http://media-cdn.example/music/Disco-Dance/Sirens_Of_Lesbos_-_Long_Days_Hot_Nights_(Claptone-Remix)200.jpg";
@@ -702,7 +699,7 @@ public class Songs {
             this.metas_url = "http://media-cdn.example/music/Disco-Dance/Sirens_Of_Lesbos_-_Long_Days_Hot_Nights_(Claptone-Remix)_trimmed_in.metas";
             this.unique_id = "long_days_hot_nights";
         }});
-        Songs.put("bubbles", new SongModel() {{
+        songs.put("bubbles", new SongModel() {{
             this.album = "The Thing";
             this.artist = "Nils Penner";
             this.artwork_url = "http://media-cdn.example/music/Disco-Dance/Nils_Penner_-_Bubbles200.jpg";
@@ -712,7 +709,7 @@ public class Songs {
             this.metas_url = "http://media-cdn.example/music/Disco-Dance/Nils_Penner_-_Bubbles_trimmed_in.metas";
             this.unique_id = "bubbles";
         }});
-        Songs.put("ukulele", new SongModel() {{
+        songs.put("ukulele", new SongModel() {{
             this.album = "Optimistic Acoustic Ukulele";
             this.artist = "Akashic Records";
             this.artwork_url = "http://media-cdn.example/music/Chillout_Jazz_World/Akashic200.jpg";
@@ -722,7 +719,7 @@ public class Songs {
             this.metas_url = "http://media-cdn.example/music/Chillout_Jazz_World/Akashic_Records_-_Feel_Good_Acoustic_Ukulele.metas";
             this.unique_id = "ukulele";
         }});
-        Songs.put("marvel", new SongModel() {{
+        songs.put("marvel", new SongModel() {{
             this.album = "See U";
             this.artist = "Antony Raijekov";
             this.artwork_url = "http://media-cdn.example/music/Chillout_Jazz_World/Antony_Raijekov200.jpg";
@@ -732,7 +729,7 @@ public class Songs {
             this.metas_url = "http://media-cdn.example/music/Chillout_Jazz_World/Antony_Raijekov_-_When_Waves_Trying_to_Catch_a_Marvel.metas";
             this.unique_id = "marvel";
         }});
-        Songs.put("coal_train", new SongModel() {{
+        songs.put("coal_train", new SongModel() {{
             this.album = "Between Light And Shadow";
             this.artist = "Triplexity";
             this.artwork_url = "http://media-cdn.example/music/Chillout_Jazz_World/Triplexity200.jpg";
@@ -742,7 +739,7 @@ public class Songs {
             this.metas_url = "http://media-cdn.example/music/Chillout_Jazz_World/Triplexity_-_Coal_Train.metas";
             this.unique_id = "coal_train";
         }});
-        Songs.put("lexblends", new SongModel() {{
+        songs.put("lexblends", new SongModel() {{
             this.album = "Non Profit Beats";
             this.artist = "Lexblends";
             this.artwork_url = "http://media-cdn.example/music/Hip-Hop/Lexblends200.jpg";
@@ -752,7 +749,7 @@ public class Songs {
             this.metas_url = "http://media-cdn.example/music/Hip-Hop/Lexblends_-_Radioactive_Remix_-_Large_Pro.metas";
             this.unique_id = "lexblends";
         }});
-        Songs.put("bust_this", new SongModel() {{
+        songs.put("bust_this", new SongModel() {{
             this.album = "Community Service";
             this.artist = "Professor Kliq";
             this.artwork_url = "http://media-cdn.example/music/Electro/Kliq1200.jpg";
@@ -762,7 +759,7 @@ public class Songs {
             this.metas_url = "http://media-cdn.example/music/Electro/Professor_Kliq_-_Bust_This_Bust_That.metas";
             this.unique_id = "bust_this";
         }});
-        Songs.put("pangea", new SongModel() {{
+        songs.put("pangea", new SongModel() {{
             this.album = "Community Service II";
             this.artist = "Professor Kliq";
             this.artwork_url = "http://media-cdn.example/music/Electro/Kliq2200.jpg";
@@ -772,7 +769,7 @@ public class Songs {
             this.metas_url = "http://media-cdn.example/music/Electro/Professor_Kliq_-_Pangea.metas";
             this.unique_id = "pangea";
         }});
-        Songs.put("tomorrow_again", new SongModel() {{
+        songs.put("tomorrow_again", new SongModel() {{
             this.album = "Whersmydope";
             this.artist = "Whersmydope";
             this.artwork_url = "http://media-cdn.example/music/Electro/Wheresmydope200.jpg";
@@ -782,7 +779,7 @@ public class Songs {
             this.metas_url = "http://media-cdn.example/music/Electro/Whersmydope_-_And_tomorrow_again.metas";
             this.unique_id = "tomorrow_again";
         }});
-        Songs.put("fonk", new SongModel() {{
+        songs.put("fonk", new SongModel() {{
             this.album = "Whersmydope";
             this.artist = "Whersmydope";
             this.artwork_url = "http://media-cdn.example/music/Electro/Wheresmydope200.jpg";
@@ -792,7 +789,7 @@ public class Songs {
             this.metas_url = "http://media-cdn.example/music/Electro/Whersmydope_-_Fonk_off_trimmed_in.metas";
             this.unique_id = "fonk";
         }});
-        Songs.put("solar_mountain", new SongModel() {{
+        songs.put("solar_mountain", new SongModel() {{
             this.album = "Whersmydope";
             this.artist = "Whersmydope";
             this.artwork_url = "http://media-cdn.example/music/Electro/Wheresmydope200.jpg";
@@ -802,7 +799,7 @@ public class Songs {
             this.metas_url = "http://media-cdn.example/music/Electro/Whersmydope_-_Solar_mountain_trimmed_in.metas";
             this.unique_id = "solar_mountain";
         }});
-        Songs.put("bergsgatan", new SongModel() {{
+        songs.put("bergsgatan", new SongModel() {{
             this.album = "Things EP";
             this.artist = "Emerald Park";
             this.artwork_url = "http://media-cdn.example/music/Indie_Rock/Emerald200.jpg";
@@ -812,7 +809,7 @@ public class Songs {
             this.metas_url = "http://media-cdn.example/music/Indie_Rock/Emerald_Park_-_Bergsgatan.metas";
             this.unique_id = "bergsgatan";
         }});
-        Songs.put("babylon_bridges", new SongModel() {{
+        songs.put("babylon_bridges", new SongModel() {{
             this.album = "Colossus";
             this.artist = "The Monster Brothers";
             this.artwork_url = "http://media-cdn.example/music/Indie_Rock/Monster200.jpg";
@@ -822,7 +819,7 @@ public class Songs {
             this.metas_url = "http://media-cdn.example/music/Indie_Rock/The_monster_Brothers_-_Babylon_Bridges.metas";
             this.unique_id = "babylon_bridges";
         }});
-        Songs.put("my_world", new SongModel() {{
+        songs.put("my_world", new SongModel() {{
             this.album = "Season One";
             this.artist = "We are FM";
             this.artwork_url = "http://media-cdn.example/music/Indie_Rock/We_are_FM200.jpg";
@@ -833,7 +830,7 @@ public class Songs {
             this.unique_id = "my_world";
         }});
         // Bare file names, like the other three entries without an http prefix.
-        Songs.put("ragtime", new SongModel() {{
+        songs.put("ragtime", new SongModel() {{
             this.album = "Silent Movie Ragtime Piano";
             this.artist = "Akashic Records";
             this.artwork_url = "Ragtime200.jpg";
@@ -845,7 +842,7 @@ public class Songs {
         }});
         // The audio file name does not follow the title. Lists reach this entry by its key, never
         // by title or file name.
-        Songs.put("affairs_heart", new SongModel() {{
+        songs.put("affairs_heart", new SongModel() {{
             this.album = "Live at the Social";
             this.artist = "Conway Hambone";
             this.artwork_url = "http://media-cdn.example/music/Pop_Folk/conway200.jpg";
@@ -855,7 +852,7 @@ public class Songs {
             this.metas_url = "http://media-cdn.example/music/Pop_Folk/Conway_Hambone_-_Flog_it.metas";
             this.unique_id = "affairs_heart";
         }});
-        Songs.put("skrimix", new SongModel() {{
+        songs.put("skrimix", new SongModel() {{
             this.album = "Mix album";
             this.artist = "Jaumesv";
             this.artwork_url = "http://media-cdn.example/music/Electro/jaumesv200.jpg";
@@ -865,7 +862,7 @@ public class Songs {
             this.metas_url = "http://media-cdn.example/music/Electro/Jaumesv_-_SkrimiX.metas";
             this.unique_id = "skrimix";
         }});
-        Songs.put("tramp", new SongModel() {{
+        songs.put("tramp", new SongModel() {{
             this.album = "Tramp";
             this.artist = "Kassy Key & the Raindoggs";
             this.artwork_url = "http://media-cdn.example/music/Indie_Rock/kassykey200.jpg";
@@ -875,7 +872,7 @@ public class Songs {
             this.metas_url = "http://media-cdn.example/music/Indie_Rock/Kassy_Key_-_Tramp.metas";
             this.unique_id = "tramp";
         }});
-        Songs.put("talons_aiguilles", new SongModel() {{
+        songs.put("talons_aiguilles", new SongModel() {{
             this.album = "Sans gene ni oxygene";
             this.artist = "Law'";
             this.artwork_url = "http://media-cdn.example/music/Pop_Folk/law200.jpg";
@@ -885,7 +882,7 @@ public class Songs {
             this.metas_url = "http://media-cdn.example/music/Pop_Folk/Law_-_Talons_aiguilles.metas";
             this.unique_id = "talons_aiguilles";
         }});
-        Songs.put("rust", new SongModel() {{
+        songs.put("rust", new SongModel() {{
             this.album = "Rust";
             this.artist = "No; Really";
             this.artwork_url = "http://media-cdn.example/music/Pop_Folk/noreally200.jpg";
@@ -895,7 +892,7 @@ public class Songs {
             this.metas_url = "http://media-cdn.example/music/Pop_Folk/No_Really_-_Rust.metas";
             this.unique_id = "rust";
         }});
-        Songs.put("all_you_know", new SongModel() {{
+        songs.put("all_you_know", new SongModel() {{
             this.album = "Homeless";
             this.artist = "Quietly Concerned";
             this.artwork_url = "http://media-cdn.example/music/Pop_Folk/quietly200.jpg";
@@ -905,7 +902,7 @@ public class Songs {
             this.metas_url = "http://media-cdn.example/music/Pop_Folk/Quietly_Concerned_-_All_You_Know.metas";
             this.unique_id = "all_you_know";
         }});
-        Songs.put("big_screen_girl", new SongModel() {{
+        songs.put("big_screen_girl", new SongModel() {{
             this.album = "Who I am";
             this.artist = "Sarah King";
             this.artwork_url = "http://media-cdn.example/music/Chillout_Jazz_World/sarahking200.jpg";
@@ -915,7 +912,7 @@ public class Songs {
             this.metas_url = "http://media-cdn.example/music/Chillout_Jazz_World/Sarah_King_-_Big_screen_girl.metas";
             this.unique_id = "big_screen_girl";
         }});
-        Songs.put("let_me_go", new SongModel() {{
+        songs.put("let_me_go", new SongModel() {{
             this.album = "Your Reality";
             this.artist = "STEEP";
             this.artwork_url = "http://media-cdn.example/music/Indie_Rock/STEEP_-_Let_Me_Go200.jpg";
@@ -925,7 +922,7 @@ public class Songs {
             this.metas_url = "http://media-cdn.example/music/Indie_Rock/STEEP_-_Let_Me_Go.metas";
             this.unique_id = "let_me_go";
         }});
-        Songs.put("amanditek", new SongModel() {{
+        songs.put("amanditek", new SongModel() {{
             this.album = "Anitek Instrumentals Vol. 4";
             this.artist = "Anitek";
             this.artwork_url = "http://media-cdn.example/music/Chillout_Jazz_World/Anitek_Instrumentals_Vol.4200.jpg";
@@ -935,7 +932,7 @@ public class Songs {
             this.metas_url = "http://media-cdn.example/music/Chillout_Jazz_World/Anitek_-_Amanditek.metas";
             this.unique_id = "amanditek";
         }});
-        Songs.put("chess", new SongModel() {{
+        songs.put("chess", new SongModel() {{
             this.album = "Anitek Instrumentals Vol. 4";
             this.artist = "Anitek";
             this.artwork_url = "http://media-cdn.example/music/Chillout_Jazz_World/Anitek_Instrumentals_Vol.4200.jpg";
@@ -945,7 +942,7 @@ public class Songs {
             this.metas_url = "http://media-cdn.example/music/Chillout_Jazz_World/Anitek_-_Chess.metas";
             this.unique_id = "chess";
         }});
-        Songs.put("arpette", new SongModel() {{
+        songs.put("arpette", new SongModel() {{
             this.album = "Jazzymute - 1";
             this.artist = "Jazzymute";
             this.artwork_url = "http://media-cdn.example/music/Chillout_Jazz_World/Jazzymute_1200.jpg";
@@ -955,7 +952,7 @@ public class Songs {
             this.metas_url = "http://media-cdn.example/music/Chillout_Jazz_World/Jazzymute_-_Arpette.metas";
             this.unique_id = "arpette";
         }});
-        Songs.put("my_heart", new SongModel() {{
+        songs.put("my_heart", new SongModel() {{
             this.album = "Explore The";
             this.artist = "Tymono";
             this.artwork_url = "http://media-cdn.example/music/Chillout_Jazz_World/Tymono_Explore_The200.jpg";
@@ -965,7 +962,7 @@ public class Songs {
             this.metas_url = "http://media-cdn.example/music/Chillout_Jazz_World/Tymono_-_My_heart.metas";
             this.unique_id = "my_heart";
         }});
-        Songs.put("hoodstars", new SongModel() {{
+        songs.put("hoodstars", new SongModel() {{
             this.album = "Prepare For Glory";
             this.artist = "Cartel";
             this.artwork_url = "http://media-cdn.example/music/Hip-Hop/Cartel_Prepare_For_Glory200.jpg";
@@ -975,7 +972,7 @@ public class Songs {
             this.metas_url = "http://media-cdn.example/music/Hip-Hop/Cartel_-_Certified_Hoodstars_by_G-Kid_featuring_Stack_Bundles.metas";
             this.unique_id = "hoodstars";
         }});
-        Songs.put("lala_love", new SongModel() {{
+        songs.put("lala_love", new SongModel() {{
             this.album = "Integration";
             this.artist = "Kellee Maize";
             this.artwork_url = "http://media-cdn.example/music/Hip-Hop/Kellee_Maize_Integration200.jpg";
@@ -985,7 +982,7 @@ public class Songs {
             this.metas_url = "http://media-cdn.example/music/Hip-Hop/Kellee_Maize_-_Lala_Love.metas";
             this.unique_id = "lala_love";
         }});
-        Songs.put("melodios", new SongModel() {{
+        songs.put("melodios", new SongModel() {{
             this.album = "Underground Collective";
             this.artist = "The Underground Collective";
             this.artwork_url = "http://media-cdn.example/music/Hip-Hop/Underground_Collective200.jpg";
@@ -995,7 +992,7 @@ public class Songs {
             this.metas_url = "http://media-cdn.example/music/Hip-Hop/The_Underground_Collective_-_Melodios_Harmonics.metas";
             this.unique_id = "melodios";
         }});
-        Songs.put("passionate_actions", new SongModel() {{
+        songs.put("passionate_actions", new SongModel() {{
             this.album = "Underground Collective";
             this.artist = "The Underground Collective";
             this.artwork_url = "http://media-cdn.example/music/Hip-Hop/Underground_Collective200.jpg";
@@ -1005,7 +1002,7 @@ public class Songs {
             this.metas_url = "http://media-cdn.example/music/Hip-Hop/The_Underground_Collective_-_Passionate_Actions.metas";
             this.unique_id = "passionate_actions";
         }});
-        Songs.put("recycle", new SongModel() {{
+        songs.put("recycle", new SongModel() {{
             this.album = "Underground Collective";
             this.artist = "The Underground Collective";
             this.artwork_url = "http://media-cdn.example/music/Hip-Hop/Underground_Collective200.jpg";
@@ -1016,7 +1013,7 @@ public class Songs {
             this.unique_id = "recycle";
         }});
         // Map keys are case-sensitive, so lists must spell this id exactly as "BN".
-        Songs.put("BN", new SongModel() {{
+        songs.put("BN", new SongModel() {{
             this.album = "Crossing over the Scene";
             this.artist = "Cyborgjeff";
             this.artwork_url = "http://media-cdn.example/music/Electro/Cyborgjeff_Crossing_Over_the_Scene200.jpg";
@@ -1026,7 +1023,7 @@ public class Songs {
             this.metas_url = "http://media-cdn.example/music/Electro/Cyborgjeff_-_BN_chocolate_flavour.metas";
             this.unique_id = "BN";
         }});
-        Songs.put("shake", new SongModel() {{
+        songs.put("shake", new SongModel() {{
             this.album = "Don't Forget Me";
             this.artist = "GregCoccettA";
             this.artwork_url = "http://media-cdn.example/music/Electro/GregCoccettA_Dont_forget_me200.jpg";
@@ -1036,7 +1033,7 @@ public class Songs {
             this.metas_url = "http://media-cdn.example/music/Electro/GregCoccettA_-_GregCoccettA_-_Shake_It.metas";
             this.unique_id = "shake";
         }});
-        Songs.put("touch_me", new SongModel() {{
+        songs.put("touch_me", new SongModel() {{
             this.album = "Community Service II";
             this.artist = "Professor Kliq";
             this.artwork_url = "http://media-cdn.example/music/Electro/Professor_Kliq_Community_service200.jpg";
@@ -1046,7 +1043,7 @@ public class Songs {
             this.metas_url = "http://media-cdn.example/music/Electro/Professor_Kliq_-_Touch_Me.metas";
             this.unique_id = "touch_me";
         }});
-        Songs.put("sandy_shoes", new SongModel() {{
+        songs.put("sandy_shoes", new SongModel() {{
             this.album = "Rachel";
             this.artist = "Fading Autumn";
             this.artwork_url = "http://media-cdn.example/music/Pop_Folk/Fading_Autumn_Rachel200.jpg";
@@ -1056,7 +1053,7 @@ public class Songs {
             this.metas_url = "http://media-cdn.example/music/Pop_Folk/Fading_Autumn_-_Sandy_Shoes.metas";
             this.unique_id = "sandy_shoes";
         }});
-        Songs.put("inertia", new SongModel() {{
+        songs.put("inertia", new SongModel() {{
             this.album = "Not quite connected";
             this.artist = "Josh Woodward";
             this.artwork_url = "http://media-cdn.example/music/Indie_Rock/Josh_Woodward_Not_quite_connected200.jpg";
@@ -1066,7 +1063,7 @@ public class Songs {
             this.metas_url = "http://media-cdn.example/music/Indie_Rock/Josh_Woodward_-_Inertia.metas";
             this.unique_id = "inertia";
         }});
-        Songs.put("glitter", new SongModel() {{
+        songs.put("glitter", new SongModel() {{
             this.album = "Best Of";
             this.artist = "Juanitos";
             this.artwork_url = "http://media-cdn.example/music/Indie_Rock/Juanitos_Best_Of200.jpg";
@@ -1076,7 +1073,7 @@ public class Songs {
             this.metas_url = "http://media-cdn.example/music/Indie_Rock/Juanitos_-_Glitter_Bomb.metas";
             this.unique_id = "glitter";
         }});
-        Songs.put("delic", new SongModel() {{
+        songs.put("delic", new SongModel() {{
             this.album = "Best Of";
             this.artist = "Juanitos";
             this.artwork_url = "http://media-cdn.example/music/Indie_Rock/Juanitos_Best_Of200.jpg";
@@ -1086,7 +1083,7 @@ public class Songs {
             this.metas_url = "http://media-cdn.example/music/Indie_Rock/Juanitos_-_Sai-k-delic_Party.metas";
             this.unique_id = "delic";
         }});
-        Songs.put("exotic_beat", new SongModel() {{
+        songs.put("exotic_beat", new SongModel() {{
             this.album = "Best Of";
             this.artist = "Juanitos";
             this.artwork_url = "http://media-cdn.example/music/Indie_Rock/Juanitos_Best_Of200.jpg";
@@ -1096,7 +1093,7 @@ public class Songs {
             this.metas_url = "http://media-cdn.example/music/Indie_Rock/Juanitos_-_Super_Exotic_60_s_Beat.metas";
             this.unique_id = "exotic_beat";
         }});
-        Songs.put("deep_sea", new SongModel() {{
+        songs.put("deep_sea", new SongModel() {{
             this.album = "PondLife Fiasco";
             this.artist = "Heifervescent";
             this.artwork_url = "http://media-cdn.example/music/Indie_Rock/Heifervescent_PondLife_Fiasco200.jpg";
@@ -1106,7 +1103,7 @@ public class Songs {
             this.metas_url = "http://media-cdn.example/music/Indie_Rock/Heifervescent_-_Deep_Sea_Diver.metas";
             this.unique_id = "deep_sea";
         }});
-        Songs.put("down_city", new SongModel() {{
+        songs.put("down_city", new SongModel() {{
             this.album = "Down in the City";
             this.artist = "Houdini";
             this.artwork_url = "http://media-cdn.example/music/Indie_Rock/Houdini_Down_in_the_City200.jpg";
@@ -1116,7 +1113,7 @@ public class Songs {
             this.metas_url = "http://media-cdn.example/music/Indie_Rock/Houdini_Roadshow_-_Down_in_the_City.metas";
             this.unique_id = "down_city";
         }});
-        Songs.put("rocksteady", new SongModel() {{
+        songs.put("rocksteady", new SongModel() {{
             this.album = "Down in the City";
             this.artist = "Houdini";
             this.artwork_url = "http://media-cdn.example/music/Indie_Rock/Houdini_Down_in_the_City200.jpg";
@@ -1126,7 +1123,7 @@ public class Songs {
             this.metas_url = "http://media-cdn.example/music/Indie_Rock/Houdini_Roadshow_-_Rocksteady.metas";
             this.unique_id = "rocksteady";
         }});
-        Songs.put("donut", new SongModel() {{
+        songs.put("donut", new SongModel() {{
             this.album = "Core Sample";
             this.artist = "Sinkhole";
             this.artwork_url = "http://media-cdn.example/music/Indie_Rock/Sinkhole_Core_Sample200.jpg";
@@ -1136,7 +1133,7 @@ public class Songs {
             this.metas_url = "http://media-cdn.example/music/Indie_Rock/Sinkhole_-_Donut.metas";
             this.unique_id = "donut";
         }});
-        Songs.put("maple_rag", new SongModel() {{
+        songs.put("maple_rag", new SongModel() {{
             this.album = "Maple Leaf Rag";
             this.artist = "Akashic Records";
             this.artwork_url = "http://media-cdn.example/music/Vintage/Akashic_Maple_Leaf_Silent_Film200.jpg";
@@ -1146,7 +1143,7 @@ public class Songs {
             this.metas_url = "http://media-cdn.example/music/Vintage/Akashic_Records_-_Maple_Leaf_Rag__Untuned_Saloon_Piano_.metas";
             this.unique_id = "maple_rag";
         }});
-        Songs.put("after_sex", new SongModel() {{
+        songs.put("after_sex", new SongModel() {{
             this.album = "Electromenager";
             this.artist = "Ogg Vorbis";
             this.artwork_url = "http://media-cdn.example/music/Vintage/Ogg_Vorbis_Electromenager200.jpg";
@@ -1156,7 +1153,7 @@ public class Songs {
             this.metas_url = "http://media-cdn.example/music/Vintage/Ogg_Vorbis_-_Malbak_After_Sex.metas";
             this.unique_id = "after_sex";
         }});
-        Songs.put("toupie", new SongModel() {{
+        songs.put("toupie", new SongModel() {{
             this.album = "Jazzymute - 1";
             this.artist = "Jazzymute";
             this.artwork_url = "http://media-cdn.example/music/Chillout_Jazz_World/Jazzymute_1200.jpg";
@@ -1166,7 +1163,7 @@ public class Songs {
             this.metas_url = "http://media-cdn.example/music/Chillout_Jazz_World/Jazzymute_-_La_toupie.metas";
             this.unique_id = "toupie";
         }});
-        Songs.put("crazy_baby", new SongModel() {{
+        songs.put("crazy_baby", new SongModel() {{
             this.album = "Carly Dee Music";
             this.artist = "Carly Dee Music";
             this.artwork_url = "http://media-cdn.example/music/Pop_Folk/crazybaby200.jpg";
@@ -1176,7 +1173,7 @@ public class Songs {
             this.metas_url = "http://media-cdn.example/music/Pop_Folk/crazybaby.metas";
             this.unique_id = "crazy_baby";
         }});
-        Songs.put("albeniz_leyenda", new SongModel() {{
+        songs.put("albeniz_leyenda", new SongModel() {{
             this.album = "Suite Espanola";
             this.artist = "Albeniz";
             this.artwork_url = "http://media-cdn.example/music/Classical/albeniz200.jpg";
@@ -1186,7 +1183,7 @@ public class Songs {
             this.metas_url = "http://media-cdn.example/music/Classical/Albeniz_-_Suite_Espanola_Op.47_Leyenda.metas";
             this.unique_id = "albeniz_leyenda";
         }});
-        Songs.put("berlioz_ball", new SongModel() {{
+        songs.put("berlioz_ball", new SongModel() {{
             this.album = "Symphony Fantastique";
             this.artist = "Berlioz";
             this.artwork_url = "http://media-cdn.example/music/Classical/berlioz200.jpg";
@@ -1196,7 +1193,7 @@ public class Songs {
             this.metas_url = "http://media-cdn.example/music/Classical/Berlioz_-_Symphony_Fantastique_Op.14_II_A_Ball.metas";
             this.unique_id = "berlioz_ball";
         }});
-        Songs.put("chopin_minor", new SongModel() {{
+        songs.put("chopin_minor", new SongModel() {{
             this.album = "Nocturnes";
             this.artist = "Chopin";
             this.artwork_url = "http://media-cdn.example/music/Classical/chopin200.jpg";
@@ -1206,7 +1203,7 @@ public class Songs {
             this.metas_url = "http://media-cdn.example/music/Classical/Chopin_-_Nocturne_in_C_minor_B.108.metas";
             this.unique_id = "chopin_minor";
         }});
-        Songs.put("chopin_sharp", new SongModel() {{
+        songs.put("chopin_sharp", new SongModel() {{
             this.album = "Nocturnes";
             this.artist = "Chopin";
             this.artwork_url = "http://media-cdn.example/music/Classical/chopin200.jpg";
@@ -1216,7 +1213,7 @@ public class Songs {
             this.metas_url = "http://media-cdn.example/music/Classical/Chopin_-_Nocturne_in_C_sharp_minor_Op._posth.metas";
             this.unique_id = "chopin_sharp";
         }});
-        Songs.put("dvorak_serenade", new SongModel() {{
+        songs.put("dvorak_serenade", new SongModel() {{
             this.album = "Serenade for Strings";
             this.artist = "Dvorak";
             this.artwork_url = "http://media-cdn.example/music/Classical/dvorak200.jpg";
@@ -1226,7 +1223,7 @@ public class Songs {
             this.metas_url = "http://media-cdn.example/music/Classical/Dvorak_-_Serenade_for_Strings-Op.22_IV_Larghetto.metas";
             this.unique_id = "dvorak_serenade";
         }});
-        Songs.put("grieg_morning", new SongModel() {{
+        songs.put("grieg_morning", new SongModel() {{
             this.album = "Peer Gynt Suite";
             this.artist = "Grieg";
             this.artwork_url = "http://media-cdn.example/music/Classical/grieg200.jpg";
@@ -1236,7 +1233,7 @@ public class Songs {
             this.metas_url = "http://media-cdn.example/music/Classical/Grieg_-_Peer_Gynt_Suite_No.1_Op.46_I_Morning.metas";
             this.unique_id = "grieg_morning";
         }});
-        Songs.put("mendelssohn_allegro", new SongModel() {{
+        songs.put("mendelssohn_allegro", new SongModel() {{
             this.album = "String Quartet No.6 in F Minor";
             this.artist = "Mendelssohn";
             this.artwork_url = "http://media-cdn.example/music/Classical/mendelssohn200.jpg";
@@ -1247,7 +1244,7 @@ public class Songs {
             this.unique_id = "mendelssohn_allegro";
         }});
         // album is set to an empty string rather than left unset, here and in the next entry.
-        Songs.put("ravel_pavane", new SongModel() {{
+        songs.put("ravel_pavane", new SongModel() {{
             this.album = "";
             this.artist = "Ravel";
             this.artwork_url = "http://media-cdn.example/music/Classical/ravel200.jpg";
@@ -1259,7 +1256,7 @@ public class Songs {
         }});
         // The key contains a hyphen, unlike the underscore ids elsewhere; lists must use it
         // exactly as written.
-        Songs.put("saint-saens", new SongModel() {{
+        songs.put("saint-saens", new SongModel() {{
             this.album = "";
             this.artist = "Saint-Saens";
             this.artwork_url = "http://media-cdn.example/music/Classical/saint-saens200.jpg";
@@ -1269,7 +1266,7 @@ public class Songs {
             this.metas_url = "http://media-cdn.example/music/Classical/Saint-Saens_-_Introduction_And_Rondo_Capriccioso.metas";
             this.unique_id = "saint-saens";
         }});
-        Songs.put("schumann_arabesque", new SongModel() {{
+        songs.put("schumann_arabesque", new SongModel() {{
             this.album = "Op.18";
             this.artist = "Schumann";
             this.artwork_url = "http://media-cdn.example/music/Classical/schumann200.jpg";
@@ -1279,7 +1276,7 @@ public class Songs {
             this.metas_url = "http://media-cdn.example/music/Classical/Schumann_-_Arabesque_in_C_major_Op.18.metas";
             this.unique_id = "schumann_arabesque";
         }});
-        Songs.put("schumann_dreaming", new SongModel() {{
+        songs.put("schumann_dreaming", new SongModel() {{
             this.album = "Scenes from Childhood Op.15";
             this.artist = "Schumann";
             this.artwork_url = "http://media-cdn.example/music/Classical/schumann200.jpg";
@@ -1292,6 +1289,6 @@ public class Songs {
 
 
         // The finished map goes to the getter, which caches it only through a soft reference.
-        return Songs;
+        return songs;
     }
 }
