@@ -61,20 +61,20 @@ public class PopulateFakeDbHelper {
      * Both picked files are copied into the app cache, so the inserted rows point at files this
      * app owns. A failed copy ends the chain, like a cancelled picker: no row is inserted.
      */
-    private void setPhoto() {
+    private void copyPickedFilesAndPopulateDb() {
         File videoFile;
         File photoFile;
 
         try {
-            File videoFileTemp = new File(getRealPathFromURI(videoUri));
-            File photoFileTemp = new File(getRealPathFromURI(photoUri));
+            File pickedVideoFile = new File(getRealPathFromURI(videoUri));
+            File pickedPhotoFile = new File(getRealPathFromURI(photoUri));
 
             videoFile = File.createTempFile("video", ".mp4", context.getCacheDir());
             photoFile = null;
             try {
                 File photoFileCopy = File.createTempFile("photo", ".jpg", context.getCacheDir());
-                copy(videoFileTemp, videoFile);
-                copy(photoFileTemp, photoFileCopy);
+                copy(pickedVideoFile, videoFile);
+                copy(pickedPhotoFile, photoFileCopy);
                 photoFile = photoFileCopy;
             } catch (IOException e) {
                 e.printStackTrace();
@@ -200,7 +200,7 @@ public class PopulateFakeDbHelper {
             getVideo();
         } else if (requestCode == SELECT_VIDEO) {
             videoUri = data.getData();
-            setPhoto();
+            copyPickedFilesAndPopulateDb();
         }
     }
 }
