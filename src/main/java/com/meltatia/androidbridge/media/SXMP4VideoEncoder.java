@@ -29,7 +29,7 @@ public class SXMP4VideoEncoder extends Thread {
     /**
      * Number of microseconds in one second, also used as the muxer time base.
      */
-    private static final int CODEC_NS_PER_SECOND = 1000 * 1000;
+    private static final int CODEC_USEC_PER_SECOND = 1000 * 1000;
 
     private static final int DEQUEUE_INPUT_TIMEOUT_USEC = 10000;
 
@@ -495,7 +495,7 @@ public class SXMP4VideoEncoder extends Thread {
                 outputBuffer.limit(bufferInfo.offset + bufferInfo.size);
                 outputBuffer.get(trackCodecData);
 
-                trackIndex = muxer.addH264Stream(width, height, CODEC_NS_PER_SECOND, bitRate, trackCodecData);
+                trackIndex = muxer.addH264Stream(width, height, CODEC_USEC_PER_SECOND, bitRate, trackCodecData);
                 muxer.start();
 
                 muxerStarted = true;
@@ -504,7 +504,7 @@ public class SXMP4VideoEncoder extends Thread {
             else {
                 if (trackCodecData != null && !muxerStarted) {
                     // start the muxer if we got codec data but it wasn't sent
-                    trackIndex = muxer.addH264Stream(width, height, CODEC_NS_PER_SECOND, bitRate, trackCodecData);
+                    trackIndex = muxer.addH264Stream(width, height, CODEC_USEC_PER_SECOND, bitRate, trackCodecData);
                     muxer.start();
 
                     muxerStarted = true;
@@ -568,7 +568,7 @@ public class SXMP4VideoEncoder extends Thread {
      * 1000000 / 25 = 40000 µs. A frameRate of 0 throws ArithmeticException.
      */
     private long computePresentationTimeUsec(long frameIndex) {
-        return frameIndex * CODEC_NS_PER_SECOND / frameRate;
+        return frameIndex * CODEC_USEC_PER_SECOND / frameRate;
     }
 
 
