@@ -48,10 +48,8 @@ public class SXImageUtils {
             // real decode.
             options.inJustDecodeBounds = true;
             BitmapFactory.decodeStream(in, null, options);
-            // Despite the names, reqWidth and reqHeight hold the source size, not the requested
-            // one.
-            final int reqWidth = options.outWidth;
-            final int reqHeight = options.outHeight;
+            final int srcWidth = options.outWidth;
+            final int srcHeight = options.outHeight;
             in.close();
 
             // Landscape sources sample by width, others by height unless height is 0. Example:
@@ -59,18 +57,18 @@ public class SXImageUtils {
             // before the exact scale.
             int sampleSize = 1;
             if (downscale && width > 0) {
-                if (reqWidth > reqHeight || height == 0)
-                    sampleSize = reqWidth / width;
+                if (srcWidth > srcHeight || height == 0)
+                    sampleSize = srcWidth / width;
                 else
-                    sampleSize = reqHeight / height;
+                    sampleSize = srcHeight / height;
             }
 
             in = openInputStream(context,  path);
             // Keeps the source ratio, e.g. source 4000x3000 with width 800 gives height 600.
             if (height == 0)
-                height = (int)((double)reqHeight * ((double)width / (double)reqWidth));
+                height = (int)((double)srcHeight * ((double)width / (double)srcWidth));
 
-            Timber.d("Resize dimensions=%dx%d->%dx%d, sampleSize=%d", reqWidth, reqHeight, width, height, sampleSize);
+            Timber.d("Resize dimensions=%dx%d->%dx%d, sampleSize=%d", srcWidth, srcHeight, width, height, sampleSize);
 
             // The same options object is reused, so bounds-only mode must be switched off or no
             // bitmap comes back.
