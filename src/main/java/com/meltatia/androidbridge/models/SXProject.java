@@ -140,8 +140,8 @@ public class SXProject implements Parcelable {
             }
         }
 
-        public void addAudioPart(String uid, String metaKey, String metaPath, String name, float len) {
-            audioParts.add(new AudioPart(uid, metaKey, metaPath, name, len));
+        public void addAudioPart(String uid, String path, String metaPath, String name, float len) {
+            audioParts.add(new AudioPart(uid, path, metaPath, name, len));
         }
 
         /**
@@ -418,11 +418,11 @@ public class SXProject implements Parcelable {
             }
 
             /**
-             * metaKey is stored in url, and volume and skip keep their defaults of 100 and 0.
+             * path is stored in url, and volume and skip keep their defaults of 100 and 0.
              */
-            public AudioPart(String uid, String metaKey, String metaPath, String name, float len) {
+            public AudioPart(String uid, String path, String metaPath, String name, float len) {
                 this.unique_id = uid;
-                this.url = metaKey;
+                this.url = path;
                 this.metas_path = metaPath;
                 this.name = name;
                 this.len = len;
