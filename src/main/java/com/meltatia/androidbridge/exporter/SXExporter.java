@@ -56,15 +56,15 @@ public abstract class SXExporter
         listener.onProgress(progress);
     }
 
-    protected synchronized void onError(String s)
+    protected synchronized void onError(String message)
     {
-        listener.onError(s);
+        listener.onError(message);
         notify();
     }
 
-    protected synchronized void onSuccess(String s)
+    protected synchronized void onSuccess(String path)
     {
-        listener.onSuccess(s);
+        listener.onSuccess(path);
         notify();
     }
 
@@ -72,8 +72,8 @@ public abstract class SXExporter
     {
         void onProgress(double progress);
 
-        void onError(String s);
+        void onError(String message);
 
-        void onSuccess(String statistics);
+        void onSuccess(String path);
     }
 }

@@ -161,27 +161,27 @@ public class SXFileExporter extends Thread implements SXExporter.Listener
     }
 
     @Override
-    public void onError(final String s)
+    public void onError(final String message)
     {
         handler.post(new Runnable() {
             public void run()
             {
                 if (!cancelled) {
                     Log.e("--->", "Error---");
-                    listener.error(s);
+                    listener.error(message);
                 }
             }
         });
     }
 
     @Override
-    public void onSuccess(final String s)
+    public void onSuccess(final String path)
     {
         handler.post(new Runnable() {
             public void run()
             {
                 if (!cancelled) {
-                    listener.finished(s, SXFileExporter.this.format);
+                    listener.finished(path, SXFileExporter.this.format);
                 }
             }
         });
@@ -189,7 +189,7 @@ public class SXFileExporter extends Thread implements SXExporter.Listener
 
     public interface Listener
     {
-        void progress(int currentImage);
+        void progress(int percent);
 
         void error(String message);
 
@@ -197,7 +197,7 @@ public class SXFileExporter extends Thread implements SXExporter.Listener
 
         class EmptyListener implements Listener
         {
-            public void progress(int currentImage)
+            public void progress(int percent)
             {
             }
 
