@@ -166,10 +166,10 @@ public class SXPreview extends FrameLayout implements
 
     /**
      * Takes a project and loads it into the preview view once the bridge data is installed.
-     * @param sxInput : The project
+     * @param project : The project
      */
-    public void load(SXProject sxInput) {
-        load(new SXDirectorInput(sxInput));
+    public void load(SXProject project) {
+        load(new SXDirectorInput(project));
     }
 
     /**
@@ -319,13 +319,13 @@ public class SXPreview extends FrameLayout implements
     private void initPreview(final SurfaceTexture surface, final int width, final int height) {
         // The same JSON, with width and height set just before, goes to both the Python call and
         // the render thread. A null result leaves the progress overlay showing.
-        final String toJson = sxDirectorInput.toJson();
-        Log.e("---->TOJson", toJson);
-        if (toJson != null) {
+        final String json = sxDirectorInput.toJson();
+        Log.e("---->TOJson", json);
+        if (json != null) {
             pyCallIdentifier = SXPythonInterpreter.executeFunction(
                     "get_elements_end_times",
                     "director.api.mobile",
-                    new String[] {toJson},
+                    new String[] {json},
                     new SXPythonInterpreter.Listener() {
                         @Override
                         public void onSuccess(String funcName, String results) {
@@ -338,7 +338,7 @@ public class SXPreview extends FrameLayout implements
                             // passes it as the start position.
                             if (startAsset >= 0) seekToAsset(startAsset, true);
                             notifyDurationReady();
-                            initRenderThread(toJson, surface, width, height);
+                            initRenderThread(json, surface, width, height);
                         }
 
                         @Override
@@ -350,9 +350,9 @@ public class SXPreview extends FrameLayout implements
         }
     }
 
-    private void initRenderThread(String toJson, SurfaceTexture surface, int width, int height) {
+    private void initRenderThread(String json, SurfaceTexture surface, int width, int height) {
         sxRenderThread = SXRenderThread.newInstance(
-                toJson,
+                json,
                 getDisplayRefreshRate(getContext()),
                 seekTime,
                 surface,
