@@ -91,7 +91,7 @@ public class SXFileExporter extends Thread implements SXExporter.Listener
         // 910.
         width = 2 * (int) Math.round(height * ratio[0] / ratio[1] / 2.);
 
-        if (format.equals(FORMAT_MP4) && Build.VERSION.SDK_INT < 18) {
+        if (format.equals(FORMAT_MP4) && Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
             // Look up the requested dimension among the supported ones on API < 18
             int[] dim = {width, height};
             for (int[] supported : new int[][] {{512, 512}, {1280, 720}, {1920, 1080}}) {
