@@ -109,7 +109,7 @@ public class SXFileExporter extends Thread implements SXExporter.Listener
 
         // Scales linearly with height: 512 gives 4,000,000, 720 gives 5,625,000 and 1080 gives
         // 8,437,500.
-        bitrate = (int) Math.round(((double) height / 512) * 4e6); // 4M for 512p
+        bitrate = (int) Math.round(((double) height / QUALITY_512P) * 4e6); // 4M for 512p
 
         Timber.d("Export format=%s,dimension=%dx%d,bitrate=%d", this.format, width, height, bitrate);
 
