@@ -91,7 +91,7 @@ public class SXFileExporter extends Thread implements SXExporter.Listener
         // 910.
         width = 2 * (int) Math.round(height * ratio[0] / ratio[1] / 2.);
 
-        if (format.equals(FORMAT_MP4) && Build.VERSION.SDK_INT < 18) {
+        if (format.equals(FORMAT_MP4) && Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
             // Look up the requested dimension among the supported ones on API < 18
             int[] dim = {width, height};
             for (int[] supported : new int[][] {{512, 512}, {1280, 720}, {1920, 1080}}) {
@@ -109,7 +109,7 @@ public class SXFileExporter extends Thread implements SXExporter.Listener
 
         // Scales linearly with height: 512 gives 4,000,000, 720 gives 5,625,000 and 1080 gives
         // 8,437,500.
-        bitrate = (int) Math.round(((double) height / 512) * 4e6); // 4M for 512p
+        bitrate = (int) Math.round(((double) height / QUALITY_512P) * 4e6); // 4M for 512p
 
         Timber.d("Export format=%s,dimension=%dx%d,bitrate=%d", this.format, width, height, bitrate);
 
@@ -161,27 +161,27 @@ public class SXFileExporter extends Thread implements SXExporter.Listener
     }
 
     @Override
-    public void onError(final String s)
+    public void onError(final String message)
     {
         handler.post(new Runnable() {
             public void run()
             {
                 if (!cancelled) {
                     Log.e("--->", "Error---");
-                    listener.error(s);
+                    listener.error(message);
                 }
             }
         });
     }
 
     @Override
-    public void onSuccess(final String s)
+    public void onSuccess(final String path)
     {
         handler.post(new Runnable() {
             public void run()
             {
                 if (!cancelled) {
-                    listener.finished(s, SXFileExporter.this.format);
+                    listener.finished(path, SXFileExporter.this.format);
                 }
             }
         });
@@ -189,7 +189,7 @@ public class SXFileExporter extends Thread implements SXExporter.Listener
 
     public interface Listener
     {
-        void progress(int currentImage);
+        void progress(int percent);
 
         void error(String message);
 
@@ -197,7 +197,7 @@ public class SXFileExporter extends Thread implements SXExporter.Listener
 
         class EmptyListener implements Listener
         {
-            public void progress(int currentImage)
+            public void progress(int percent)
             {
             }
 
