@@ -93,18 +93,18 @@ public class GPhotosAssetPickerAdapter extends RecyclerView.Adapter<RecyclerView
     private FooterViewHolder createFooterViewHolder(ViewGroup parent){
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.item_asset_gphotos_footer,parent,false);
-        FooterViewHolder assetItemViewHolder= new FooterViewHolder(view);
+        FooterViewHolder footerViewHolder= new FooterViewHolder(view);
         // The footer spans every column so it sits below the grid. This cast requires the list to
         // use a StaggeredGridLayoutManager.
-        setFullSpanOnView(assetItemViewHolder.itemView);
-        assetItemViewHolder.emptyStateLayout.setListener(new EmptyStateLayout.Listener() {
+        setFullSpanOnView(footerViewHolder.itemView);
+        footerViewHolder.emptyStateLayout.setListener(new EmptyStateLayout.Listener() {
             @Override
             public void onButtonAction() {
                 if(listener!=null)
                     listener.onFooterAction();
             }
         });
-        return assetItemViewHolder;
+        return footerViewHolder;
     }
 
     private void setFullSpanOnView(View itemView){
