@@ -95,8 +95,8 @@ public class GPhotosAssetPickerFragment extends Fragment implements GPhotosAsset
                     gphotoUris.add(uri);
             }
         }
-        int selectedAssets=selectedAssetsUris.size();
-    for (int i = 0; i < selectedAssets; i++) {
+        int selectedCount=selectedAssetsUris.size();
+    for (int i = 0; i < selectedCount; i++) {
         uri = selectedAssetsUris.get(i);
         if(!gphotoUris.contains(uri)){
             if(uri.getAuthority().contains("com.google.android.apps.photos"))

@@ -135,10 +135,10 @@ public class LocalAlbumAssetPickerAdapter extends RecyclerView.Adapter<RecyclerV
     }
 
     private void onBindAssetGroupViewHolder(AssetAlbumGroupViewHolder holder, int position){
-        AssetGroupModel assetModel = (AssetGroupModel) getObjectAt(position);
-        holder.bind(assetModel);
+        AssetGroupModel assetGroupModel = (AssetGroupModel) getObjectAt(position);
+        holder.bind(assetGroupModel);
         // Expanded state comes from the model, so a recycled header shows it without animation.
-        holder.setExpanded(assetModel.expanded,false);
+        holder.setExpanded(assetGroupModel.expanded,false);
     }
 
     private void toggleSelection(AssetItemViewHolder holder, int position){
