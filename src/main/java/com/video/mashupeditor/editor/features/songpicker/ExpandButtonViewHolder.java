@@ -74,8 +74,8 @@ public class ExpandButtonViewHolder extends RecyclerView.ViewHolder {
 
     public interface Listener {
 
-        void onExpandAction(int pos, String maximumItemsFromGenreId);
+        void onExpandAction(int pos, String genreId);
 
-        void onCollapseAction(int pos, String maximumItemsFromGenreName);
+        void onCollapseAction(int pos, String genreId);
     }
 }

@@ -275,9 +275,9 @@ public class FeaturedSongPickerAdapter extends RecyclerView.Adapter<RecyclerView
     }
 
     @Override
-    public void onExpandAction(int pos, String name) {
+    public void onExpandAction(int pos, String genreId) {
 
-        SongGenreModel songGenreModel = songGenres.get(name);
+        SongGenreModel songGenreModel = songGenres.get(genreId);
 
         // The first columnCount songs always show; expansion adds the rest. Example: 10 songs and
         // columnCount 3 give indices 3..9, so 7 rows. subList throws if the genre has fewer than
@@ -308,9 +308,9 @@ public class FeaturedSongPickerAdapter extends RecyclerView.Adapter<RecyclerView
     }
 
     @Override
-    public void onCollapseAction(int pos, String name) {
+    public void onCollapseAction(int pos, String genreId) {
 
-        SongGenreModel songGenreModel = this.songGenres.get(name);
+        SongGenreModel songGenreModel = this.songGenres.get(genreId);
 
         // Example: songIDs.length 10, columnCount 3 and the button at 20 give start 3 + (20 - 10)
         // = 13. That removes rows 13..19, which are the 7 extra songs.
