@@ -90,11 +90,11 @@ public class FeaturedSongPickerFragment extends Fragment
 
     // A genre whose songsList is already set is not rebuilt. Only the selection genre is cleared
     // each time. An ID missing from songs adds a null entry.
-    for (SongGenreModel song : songGenres.values()) {
-      if (song.songsList == null) {
-        song.songsList = new ArrayList<>();
-        for (String songID : song.songIDs) {
-          song.songsList.add(songs.get(songID));
+    for (SongGenreModel songGenre : songGenres.values()) {
+      if (songGenre.songsList == null) {
+        songGenre.songsList = new ArrayList<>();
+        for (String songID : songGenre.songIDs) {
+          songGenre.songsList.add(songs.get(songID));
         }
       }
     }
@@ -108,15 +108,15 @@ public class FeaturedSongPickerFragment extends Fragment
     // Clearing the list forces the loop in initSongGenres to rebuild it for the current style.
     selection.songsList = null;
     selection.name = getResources().getString(R.string.song_picker_featured_selection);
-    String[] strings = (String[]) Songs.getStylesToSongsMap().get(style);
+    String[] songIds = (String[]) Songs.getStylesToSongsMap().get(style);
     // An unknown style gets an empty selection rather than a null ID array.
-    if (strings == null) {
-      strings = new String[0];
+    if (songIds == null) {
+      songIds = new String[0];
     }
-    if (strings.length > 0) {
-      Log.e("----Strr", strings[0]);
+    if (songIds.length > 0) {
+      Log.e("----Strr", songIds[0]);
     }
-    selection.songIDs = strings;
+    selection.songIDs = songIds;
   }
 
   private void setUpColumnCount() {
