@@ -31,7 +31,7 @@ public class LocalSongPickerCursorAdapter
    */
   private static int ANIM_DELAY_FACTOR = 30;
   private static final int ANIM_DURATION = 300;
-  private static final Interpolator LINEAROUTSLOWIN_INTERPOLATOR =
+  private static final Interpolator BOUNCE_INTERPOLATOR =
       new BounceInterpolator();
 
   private Cursor cursor;
@@ -131,7 +131,7 @@ public class LocalSongPickerCursorAdapter
           .scaleY(1)
           .scaleX(1)
           .setStartDelay(position * ANIM_DELAY_FACTOR)
-          .setInterpolator(LINEAROUTSLOWIN_INTERPOLATOR)
+          .setInterpolator(BOUNCE_INTERPOLATOR)
           .setDuration(ANIM_DURATION)
           .setListener(new AnimatorListenerAdapter() {
             @Override public void onAnimationEnd(Animator animation) {
