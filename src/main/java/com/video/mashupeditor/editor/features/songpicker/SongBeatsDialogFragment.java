@@ -127,8 +127,8 @@ public class SongBeatsDialogFragment
   }
 
   @Override
-  public void onSuccess(final String s) {
-    Timber.d("Beat finished at %s", s);
+  public void onSuccess(final String result) {
+    Timber.d("Beat finished at %s", result);
     // Task callbacks are posted to the UI thread before they touch views or the listener. The main
     // looper is reached without the activity, which is null while the fragment is detached.
     mainHandler.post(new Runnable() {
@@ -137,7 +137,7 @@ public class SongBeatsDialogFragment
         // open.
         if (isResumed()) {
           if (songBeatsListener != null) {
-            songBeatsListener.onSongBeatsFinished(s);
+            songBeatsListener.onSongBeatsFinished(result);
           }
           dismiss();
         }
@@ -146,8 +146,8 @@ public class SongBeatsDialogFragment
   }
 
   @Override
-  public void onError(String s) {
-    Timber.d("Beat task error: %s", s);
+  public void onError(String message) {
+    Timber.d("Beat task error: %s", message);
     mainHandler.post(new Runnable() {
       @Override public void run() {
         // The error dialog and listener call happen even when not resumed, while attached; only

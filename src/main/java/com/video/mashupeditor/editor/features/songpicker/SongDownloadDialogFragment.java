@@ -151,11 +151,11 @@ public class SongDownloadDialogFragment extends DialogFragment implements Downlo
 
     // ==== DOWNLOAD HELPER ====
     @Override
-    public void downloadProgress(long fileSize){
+    public void downloadProgress(long progress){
         progressBar.setIndeterminate(false);
-        // During the metas phase the bar is pinned at 100. Otherwise fileSize is used directly as
-        // the progress value.
-        setProgress(isSongMetaDownload?100:(int) fileSize);
+        // During the metas phase the bar is pinned at 100. Otherwise the reported progress is used
+        // as it is.
+        setProgress(isSongMetaDownload?100:(int) progress);
     }
 
     @Override
@@ -179,8 +179,8 @@ public class SongDownloadDialogFragment extends DialogFragment implements Downlo
     }
 
     @Override
-    public void downloadFinish(String songPath){
-        Timber.d("Download finished at %s", songPath);
+    public void downloadFinish(String filePath){
+        Timber.d("Download finished at %s", filePath);
 
         if(!isSongMetaDownload){
             // This is a two-phase sequence: the song finishing starts the metas download and flips
