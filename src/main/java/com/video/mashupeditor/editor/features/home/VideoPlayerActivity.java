@@ -418,11 +418,11 @@ public class VideoPlayerActivity extends AppCompatActivity implements RenameDial
     private void displayMoreMenu() {
         PopupMenu optionsPopupMenu = new PopupMenu(this, btnMore);
         optionsPopupMenu.inflate(R.menu.menu_my_videos);
-        optionsPopupMenu.setOnMenuItemClickListener(new onMenu());
+        optionsPopupMenu.setOnMenuItemClickListener(new MoreMenuItemClickListener());
         optionsPopupMenu.show();
     }
 
-    class onMenu implements PopupMenu.OnMenuItemClickListener {
+    class MoreMenuItemClickListener implements PopupMenu.OnMenuItemClickListener {
         @Override
         public boolean onMenuItemClick(MenuItem item) {
             // Unknown item ids are ignored but still reported as handled.
