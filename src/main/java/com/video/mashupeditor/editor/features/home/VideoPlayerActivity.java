@@ -304,8 +304,8 @@ public class VideoPlayerActivity extends AppCompatActivity implements RenameDial
 
     private void updateLayoutForPortrait() {
         FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) lOffsetContainer.getLayoutParams();
-        int bottomPadding = UiUtils.dpToPx(24f);
-        lp.setMargins(0, 0, 0, bottomPadding);
+        int bottomMargin = UiUtils.dpToPx(24f);
+        lp.setMargins(0, 0, 0, bottomMargin);
         lOffsetContainer.setLayoutParams(lp);
 
         lp = (FrameLayout.LayoutParams) this.lLoadingContainer.getLayoutParams();
