@@ -17,10 +17,10 @@ public class CenterItemLinearLayoutManager extends LinearLayoutManager {
     private int finalOffset;
 
     public CenterItemLinearLayoutManager(final Context context,
-                                         @RecyclerView.Orientation final int horizontal,
+                                         @RecyclerView.Orientation final int orientation,
                                          final boolean reverseLayout,
-                                         final int centralView) {
-        super(context, horizontal, reverseLayout);
+                                         final int centralViewWidth) {
+        super(context, orientation, reverseLayout);
 
         WindowManager windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         Display display = windowManager.getDefaultDisplay();
@@ -28,7 +28,7 @@ public class CenterItemLinearLayoutManager extends LinearLayoutManager {
         display.getSize(screenSizePoint);
         // Integer half screen width minus half the item width, e.g. 1080 px screen and 200 px item
         // gives 540 - 100 = 440 px.
-        finalOffset = screenSizePoint.x / 2 - centralView / 2;
+        finalOffset = screenSizePoint.x / 2 - centralViewWidth / 2;
     }
 
     /**
