@@ -217,9 +217,9 @@ public class EmptyStateLayout extends LinearLayout {
     /**
      * The argument is used directly as a color int, not resolved as a resource id.
      */
-    public void setMaskTint(int colorResId) {
-        ivMask.setColorFilter(colorResId);
-        videoPlaceholderView.setBackgroundColor(colorResId);
+    public void setMaskTint(int color) {
+        ivMask.setColorFilter(color);
+        videoPlaceholderView.setBackgroundColor(color);
     }
 
     public void setMediaVisible(boolean visible) {
