@@ -26,12 +26,12 @@ public class ItemDecorationAlbumColumns extends RecyclerView.ItemDecoration {
 
     @Override
     public void getItemOffsets(Rect rect, View view, RecyclerView parent, RecyclerView.State state) {
-        // Example: width 1080, spacing 12, 3 columns gives columnWidth 352, frame 360 and padding1
+        // Example: width 1080, spacing 12, 3 columns gives columnWidth 352, frame 360 and padding
         // 8. Insets 0/8, 4/4 and 8/0 take 8 from each frame and leave 12 between cells.
         int columnWidth = (int) ((parent.getWidth() - (float) mSizeGridSpacingPx * (mGridSize - 1)) / mGridSize);
 
-        int frameWidth1 = parent.getWidth() / mGridSize;
-        int padding1 = frameWidth1 - columnWidth;
+        int frameWidth = parent.getWidth() / mGridSize;
+        int padding = frameWidth - columnWidth;
         int itemPosition = ((RecyclerView.LayoutParams) view.getLayoutParams()).getViewAdapterPosition();
 
         // set Top
@@ -44,18 +44,18 @@ public class ItemDecorationAlbumColumns extends RecyclerView.ItemDecoration {
         // set left/right
         if (itemPosition % mGridSize == 0) {
             rect.left = 0;
-            rect.right = padding1;
+            rect.right = padding;
             mNeedLeftSpacing = true;
         } else if ((itemPosition + 1) % mGridSize == 0) {
             mNeedLeftSpacing = false;
             rect.right = 0;
-            rect.left = padding1;
+            rect.left = padding;
         } else if (itemPosition % mGridSize == 1) {
             mNeedLeftSpacing = false;
-            rect.left = mSizeGridSpacingPx - padding1;
+            rect.left = mSizeGridSpacingPx - padding;
 
             if ((itemPosition + 2) % mGridSize == 0) {
-                rect.right = mSizeGridSpacingPx - padding1;
+                rect.right = mSizeGridSpacingPx - padding;
             } else {
                 rect.right = mSizeGridSpacingPx / 2;
 
@@ -63,7 +63,7 @@ public class ItemDecorationAlbumColumns extends RecyclerView.ItemDecoration {
         } else if ((itemPosition + 2) % mGridSize == 0) {
             mNeedLeftSpacing = false;
             rect.left = mSizeGridSpacingPx / 2;
-            rect.right = mSizeGridSpacingPx - padding1;
+            rect.right = mSizeGridSpacingPx - padding;
         } else {
             mNeedLeftSpacing = false;
             rect.left = mSizeGridSpacingPx / 2;
