@@ -5,7 +5,6 @@ import android.content.ClipData;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Parcelable;
 import android.view.View;
 
 import androidx.appcompat.app.ActionBar;
@@ -130,9 +129,9 @@ public class AssetPickerActivity extends AppCompatActivity implements AssetPicke
             projectAssets = savedInstanceState.getParcelableArrayList("project_asset");
         }
         else {
-            List<Parcelable> projectAssets = getIntent().getParcelableArrayListExtra(EXTRA_ASSETS_URI);
+            List<Uri> projectAssets = getIntent().getParcelableArrayListExtra(EXTRA_ASSETS_URI);
             if (projectAssets != null) {
-                this.projectAssets = (List<Uri>) (List<?>) projectAssets;
+                this.projectAssets = projectAssets;
             }
         }
 

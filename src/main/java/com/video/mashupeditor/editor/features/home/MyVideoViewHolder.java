@@ -21,7 +21,6 @@ import com.video.mashupeditor.editor.data.Styles;
 import com.video.mashupeditor.editor.features.shared.views.TintedDrawableTextView;
 import com.video.mashupeditor.editor.helper.TypefaceHelper;
 import com.video.mashupeditor.editor.models.ReplayVideoModel;
-import com.video.mashupeditor.editor.models.StyleModel;
 import com.video.mashupeditor.editor.providers.ReplayProjectsProvider;
 import com.video.mashupeditor.editor.utils.TimeUtils;
 
@@ -81,8 +80,8 @@ public class MyVideoViewHolder extends RecyclerView.ViewHolder {
         // featured items.
         tvDate.setText(TimeUtils.getRelativeTimeInDays(replayVideoModel.created_at * 1000L));
         tvTheme.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.ic_photo_filter_16dp, 0, 0, 0);
-        // The theme id is the key into the Styles map, whose values are cast to StyleModel.
-        tvTheme.setText(((StyleModel) Styles.getStyles().get(replayVideoModel.theme.id)).name);
+        // The theme id is the key into the Styles map.
+        tvTheme.setText(Styles.getStyles().get(replayVideoModel.theme.id).name);
         btnMore.setVisibility(View.VISIBLE);
         btnShare.setVisibility(View.VISIBLE);
         // The thumbnail comes from the project's URI built from its _id.

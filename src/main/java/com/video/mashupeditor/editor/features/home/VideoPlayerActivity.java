@@ -48,7 +48,6 @@ import com.video.mashupeditor.editor.features.shared.fragments.RenameDialogFragm
 import com.video.mashupeditor.editor.helper.MediaController;
 import com.video.mashupeditor.editor.helper.TypefaceHelper;
 import com.video.mashupeditor.editor.models.ReplayVideoModel;
-import com.video.mashupeditor.editor.models.StyleModel;
 import com.video.mashupeditor.editor.providers.ReplayProjectsProvider;
 import com.video.mashupeditor.editor.utils.ShareUtils;
 import com.video.mashupeditor.editor.utils.TimeUtils;
@@ -403,8 +402,8 @@ public class VideoPlayerActivity extends AppCompatActivity implements RenameDial
         // 1,500,000,000,000 ms, which exceeds the int range.
         tvDate.setText(TimeUtils.getRelativeTimeInDays(1000L * replayVideoModel.created_at));
         tvViews.setText(String.valueOf(replayVideoModel.views));
-        // The theme id must be a key in Styles.getStyles(), and its value must be a StyleModel.
-        tvStyle.setText(((StyleModel) Styles.getStyles().get(replayVideoModel.theme.id)).name);
+        // The theme id must be a key in Styles.getStyles().
+        tvStyle.setText(Styles.getStyles().get(replayVideoModel.theme.id).name);
         tvMusic.setText(replayVideoModel.audio.name);
     }
 

@@ -108,7 +108,7 @@ public class FeaturedSongPickerFragment extends Fragment
     // Clearing the list forces the loop in initSongGenres to rebuild it for the current style.
     selection.songsList = null;
     selection.name = getResources().getString(R.string.song_picker_featured_selection);
-    String[] songIds = (String[]) Songs.getStylesToSongsMap().get(style);
+    String[] songIds = Songs.getStylesToSongsMap().get(style);
     // An unknown style gets an empty selection rather than a null ID array.
     if (songIds == null) {
       songIds = new String[0];
