@@ -190,8 +190,6 @@ public class VideoPlayerActivity extends AppCompatActivity implements RenameDial
      */
     public void hideSystemUi() {
         View decorView = getWindow().getDecorView();
-        // Projects load their thumbnail from the provider URI built from _id. Other videos use
-        // files.thumbnail.
         int uiOptions = decorView.getSystemUiVisibility();
         int newUiOptions = uiOptions;
 
@@ -203,6 +201,8 @@ public class VideoPlayerActivity extends AppCompatActivity implements RenameDial
     }
 
     private void setUpVideoThumbnail() {
+        // Projects load their thumbnail from the provider URI built from _id. Other videos use
+        // files.thumbnail.
         Glide.with(ivProjectThumbnail.getContext())
                 .load(isProject ? ReplayProjectsProvider.getProjectUri(replayVideoModel._id) : replayVideoModel.files.thumbnail)
                 .into(ivProjectThumbnail);
