@@ -190,8 +190,7 @@ public class VideoPlayerActivity extends AppCompatActivity implements RenameDial
      */
     public void hideSystemUi() {
         View decorView = getWindow().getDecorView();
-        int uiOptions = decorView.getSystemUiVisibility();
-        int newUiOptions = uiOptions;
+        int newUiOptions = decorView.getSystemUiVisibility();
 
         newUiOptions |= View.SYSTEM_UI_FLAG_FULLSCREEN;
         newUiOptions |= View.SYSTEM_UI_FLAG_HIDE_NAVIGATION;
