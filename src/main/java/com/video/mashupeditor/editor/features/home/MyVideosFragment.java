@@ -143,7 +143,7 @@ public class MyVideosFragment extends Fragment implements LoaderManager.LoaderCa
 
     @Override
     public void onVideoClick(ReplayVideoModel videoModel, View videoInfoStripView, View projectThumbnail) {
-        VideoPlayerActivity.startActivityForResult(getActivity(), videoModel, true, 802, null);
+        VideoPlayerActivity.startActivityForResult(getActivity(), videoModel, true, HomeActivity.SHOULD_RELOAD_VIEW_REQUEST_CODE, null);
     }
 
     @Override
