@@ -1,5 +1,6 @@
 package com.video.mashupeditor.editor.features.assetpicker;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.ClipData;
 import android.content.Intent;
@@ -254,7 +255,7 @@ public class AssetPickerActivity extends AppCompatActivity implements AssetPicke
 
     @Override
     public void askAssetPermission() {
-        permissionsHelper.askPermission(this, "android.permission.READ_EXTERNAL_STORAGE");
+        permissionsHelper.askPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE);
     }
 
     // permission

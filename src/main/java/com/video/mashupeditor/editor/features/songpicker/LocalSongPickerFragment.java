@@ -225,7 +225,7 @@ public class LocalSongPickerFragment extends Fragment
   public Loader<Cursor> onCreateLoader(int id, Bundle args) {
     // Initial loads pass no args, so the query gets a null selection.
     String selection =
-        args != null ? args.getString("com.video.mashupeditor.extras.SEARCH") : null;
+        args != null ? args.getString(SongPickerActivity.EXTRA_SEARCH) : null;
     return MediaStoreUtils.getMusicCursorLoader(getActivity(), selection);
   }
 
