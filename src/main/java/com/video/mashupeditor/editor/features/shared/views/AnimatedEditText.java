@@ -92,7 +92,7 @@ public class AnimatedEditText extends AppCompatEditText {
         }
     }
 
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     private void circularReveal(boolean animationFlag) {
         // The saved x and y serve as both centre and radii: reveal grows from radius y to x, and
         // conceal shrinks from x to y. E.g. point (300, 40) reveals 40 to 300.
@@ -106,7 +106,7 @@ public class AnimatedEditText extends AppCompatEditText {
         }
     }
 
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     private void circularConceal(boolean animationFlag) {
         Animator animator = ViewAnimationUtils.createCircularReveal(this, startPosition[POS_X], startPosition[POS_Y], startPosition[POS_X], startPosition[POS_Y]);
 
