@@ -1,11 +1,11 @@
 package com.video.mashupeditor.editor.features.assetpicker;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.ClipData;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Parcelable;
 import android.view.View;
 
 import androidx.appcompat.app.ActionBar;
@@ -130,9 +130,9 @@ public class AssetPickerActivity extends AppCompatActivity implements AssetPicke
             projectAssets = savedInstanceState.getParcelableArrayList("project_asset");
         }
         else {
-            List<Parcelable> projectAssets = getIntent().getParcelableArrayListExtra(EXTRA_ASSETS_URI);
+            List<Uri> projectAssets = getIntent().getParcelableArrayListExtra(EXTRA_ASSETS_URI);
             if (projectAssets != null) {
-                this.projectAssets = (List<Uri>) (List<?>) projectAssets;
+                this.projectAssets = projectAssets;
             }
         }
 
@@ -255,7 +255,7 @@ public class AssetPickerActivity extends AppCompatActivity implements AssetPicke
 
     @Override
     public void askAssetPermission() {
-        permissionsHelper.askPermission(this, "android.permission.READ_EXTERNAL_STORAGE");
+        permissionsHelper.askPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE);
     }
 
     // permission

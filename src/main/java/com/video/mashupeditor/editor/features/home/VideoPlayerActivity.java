@@ -48,7 +48,6 @@ import com.video.mashupeditor.editor.features.shared.fragments.RenameDialogFragm
 import com.video.mashupeditor.editor.helper.MediaController;
 import com.video.mashupeditor.editor.helper.TypefaceHelper;
 import com.video.mashupeditor.editor.models.ReplayVideoModel;
-import com.video.mashupeditor.editor.models.StyleModel;
 import com.video.mashupeditor.editor.providers.ReplayProjectsProvider;
 import com.video.mashupeditor.editor.utils.ShareUtils;
 import com.video.mashupeditor.editor.utils.TimeUtils;
@@ -191,10 +190,7 @@ public class VideoPlayerActivity extends AppCompatActivity implements RenameDial
      */
     public void hideSystemUi() {
         View decorView = getWindow().getDecorView();
-        // Projects load their thumbnail from the provider URI built from _id. Other videos use
-        // files.thumbnail.
-        int uiOptions = decorView.getSystemUiVisibility();
-        int newUiOptions = uiOptions;
+        int newUiOptions = decorView.getSystemUiVisibility();
 
         newUiOptions |= View.SYSTEM_UI_FLAG_FULLSCREEN;
         newUiOptions |= View.SYSTEM_UI_FLAG_HIDE_NAVIGATION;
@@ -204,6 +200,8 @@ public class VideoPlayerActivity extends AppCompatActivity implements RenameDial
     }
 
     private void setUpVideoThumbnail() {
+        // Projects load their thumbnail from the provider URI built from _id. Other videos use
+        // files.thumbnail.
         Glide.with(ivProjectThumbnail.getContext())
                 .load(isProject ? ReplayProjectsProvider.getProjectUri(replayVideoModel._id) : replayVideoModel.files.thumbnail)
                 .into(ivProjectThumbnail);
@@ -304,8 +302,8 @@ public class VideoPlayerActivity extends AppCompatActivity implements RenameDial
 
     private void updateLayoutForPortrait() {
         FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) lOffsetContainer.getLayoutParams();
-        int bottomPadding = UiUtils.dpToPx(24f);
-        lp.setMargins(0, 0, 0, bottomPadding);
+        int bottomMargin = UiUtils.dpToPx(24f);
+        lp.setMargins(0, 0, 0, bottomMargin);
         lOffsetContainer.setLayoutParams(lp);
 
         lp = (FrameLayout.LayoutParams) this.lLoadingContainer.getLayoutParams();
@@ -403,8 +401,8 @@ public class VideoPlayerActivity extends AppCompatActivity implements RenameDial
         // 1,500,000,000,000 ms, which exceeds the int range.
         tvDate.setText(TimeUtils.getRelativeTimeInDays(1000L * replayVideoModel.created_at));
         tvViews.setText(String.valueOf(replayVideoModel.views));
-        // The theme id must be a key in Styles.getStyles(), and its value must be a StyleModel.
-        tvStyle.setText(((StyleModel) Styles.getStyles().get(replayVideoModel.theme.id)).name);
+        // The theme id must be a key in Styles.getStyles().
+        tvStyle.setText(Styles.getStyles().get(replayVideoModel.theme.id).name);
         tvMusic.setText(replayVideoModel.audio.name);
     }
 
@@ -418,11 +416,11 @@ public class VideoPlayerActivity extends AppCompatActivity implements RenameDial
     private void displayMoreMenu() {
         PopupMenu optionsPopupMenu = new PopupMenu(this, btnMore);
         optionsPopupMenu.inflate(R.menu.menu_my_videos);
-        optionsPopupMenu.setOnMenuItemClickListener(new onMenu());
+        optionsPopupMenu.setOnMenuItemClickListener(new MoreMenuItemClickListener());
         optionsPopupMenu.show();
     }
 
-    class onMenu implements PopupMenu.OnMenuItemClickListener {
+    class MoreMenuItemClickListener implements PopupMenu.OnMenuItemClickListener {
         @Override
         public boolean onMenuItemClick(MenuItem item) {
             // Unknown item ids are ignored but still reported as handled.
