@@ -50,9 +50,9 @@ public class PointOfInterestVideoView extends VideoView {
         paint = new Paint();
         croppedHelper = new CroppedHelper();
         try {
-            setStrokeWidth(a.getDimension(2, 0));
-            setStrokeColor(a.getColor(1, 0));
-            setFilledColor(a.getColor(0, 0));
+            setStrokeWidth(a.getDimension(R.styleable.PointOfInterestVideoView_poiStrokeWidth, 0));
+            setStrokeColor(a.getColor(R.styleable.PointOfInterestVideoView_poiStrokeColor, 0));
+            setFilledColor(a.getColor(R.styleable.PointOfInterestVideoView_poiFilledColor, 0));
         } finally {
             a.recycle();
         }

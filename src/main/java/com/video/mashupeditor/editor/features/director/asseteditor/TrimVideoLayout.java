@@ -87,17 +87,17 @@ public class TrimVideoLayout extends LinearLayout {
         TypedArray ta = getContext().getTheme().obtainStyledAttributes(attrs, R.styleable.TrimVideoLayout, 0, 0);
         try {
             //get values from attributes xml;
-            setBarWidth(ta.getDimensionPixelSize(4, DEFAULT_BAR_WIDTH));
-            setSeekWidth(ta.getDimensionPixelSize(4, DEFAULT_SEEKBAR_WIDTH));
-            setThumbRadius(ta.getDimensionPixelSize(7, DEFAULT_THUMB_RADIUS));
-            setLinkBarHeight(ta.getDimensionPixelSize(1, DEFAULT_LINK_HEIGHT));
-            setPrimaryPaint(ta.getColor(3, Color.GRAY));
-            setThumbPaint(ta.getColor(6, Color.GRAY));
-            setSeekPaint(ta.getColor(5, Color.GRAY));
+            setBarWidth(ta.getDimensionPixelSize(R.styleable.TrimVideoLayout_trimSeekBarWidth, DEFAULT_BAR_WIDTH));
+            setSeekWidth(ta.getDimensionPixelSize(R.styleable.TrimVideoLayout_trimSeekBarWidth, DEFAULT_SEEKBAR_WIDTH));
+            setThumbRadius(ta.getDimensionPixelSize(R.styleable.TrimVideoLayout_trimThumbRadius, DEFAULT_THUMB_RADIUS));
+            setLinkBarHeight(ta.getDimensionPixelSize(R.styleable.TrimVideoLayout_trimLinkBarHeight, DEFAULT_LINK_HEIGHT));
+            setPrimaryPaint(ta.getColor(R.styleable.TrimVideoLayout_trimPrimaryColor, Color.GRAY));
+            setThumbPaint(ta.getColor(R.styleable.TrimVideoLayout_trimThumbColor, Color.GRAY));
+            setSeekPaint(ta.getColor(R.styleable.TrimVideoLayout_trimSeekColor, Color.GRAY));
 
             // This local hides the field; setupFrames() stores it. It must be above zero, because
             // start() divides the duration by it.
-            int numberOfFrame = ta.getInteger(2, NUMBER_OF_FRAME);
+            int numberOfFrame = ta.getInteger(R.styleable.TrimVideoLayout_trimNumberOfFrame, NUMBER_OF_FRAME);
             setupFrames(numberOfFrame);
         } finally {
             ta.recycle();

@@ -55,9 +55,8 @@ public class CustomProgressBar extends View {
         firstCircleContainer = new RectF(-10, -10, circleSize + 10, circleSize + 10);
         secondCircleContainer = new RectF(horizontalOffset, (circleSize + offset) / 2, horizontalOffset + circleSize, (float) ((circleSize + offset) * 1.5));
         paint = new Paint();
-        // Index 0 is the first attribute of the CustomProgressBar styleable. When it is unset the
-        // color defaults to 0, which is fully transparent.
-        setProgressColor(a.getColor(0, 0));
+        // When progressColor is unset the color defaults to 0, which is fully transparent.
+        setProgressColor(a.getColor(R.styleable.CustomProgressBar_progressColor, 0));
         a.recycle();
     }
 

@@ -66,7 +66,7 @@ public class DirectorTabsLayout extends LinearLayout {
         final TypedArray array = getContext().getTheme().obtainStyledAttributes(attrs, R.styleable.DirectorTabsLayout, 0, 0);
         try {
             // first attribute of the DirectorTabsLayout styleable: the strip height
-            setStripHeight(array.getDimensionPixelSize(0, DEFAULT_STRIP_HEIGHT));
+            setStripHeight(array.getDimensionPixelSize(R.styleable.DirectorTabsLayout_tabsStripHeight, DEFAULT_STRIP_HEIGHT));
         } finally {
             array.recycle();
         }

@@ -58,11 +58,11 @@ public class WaveformView extends View {
 		paint = new Paint();
 		try {
 			// Indices into the R.styleable.WaveformView attribute array
-			setByteWidth(typedArray.getDimensionPixelSize(2, 0));
-			setReadingHeadWidth(typedArray.getDimensionPixelSize(4, 0));
-			setByteSpacing(typedArray.getDimensionPixelSize(1, 0));
-			setPaint(typedArray.getColor(0, 0));
-			setPassiveBytePaint(typedArray.getColor(3, 0));
+			setByteWidth(typedArray.getDimensionPixelSize(R.styleable.WaveformView_waveformByteWidth, 0));
+			setReadingHeadWidth(typedArray.getDimensionPixelSize(R.styleable.WaveformView_waveformReadingHeadWidth, 0));
+			setByteSpacing(typedArray.getDimensionPixelSize(R.styleable.WaveformView_waveformByteSpacing, 0));
+			setPaint(typedArray.getColor(R.styleable.WaveformView_waveformActiveColor, 0));
+			setPassiveBytePaint(typedArray.getColor(R.styleable.WaveformView_waveformPassiveColor, 0));
 			readingHeadPosition = getPadding();
 		} finally {
 			typedArray.recycle();

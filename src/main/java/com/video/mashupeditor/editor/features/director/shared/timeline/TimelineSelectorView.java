@@ -50,12 +50,10 @@ public class TimelineSelectorView extends View {
 
     // Styleable indices: 0 bar height, 1 color, 2 tip height, 3 tip width
     try {
-      // These indices must follow the attribute order of the TimelineSelectorView styleable.
-      // Reordering those attributes silently swaps values.
-      setBarHeight(typedArray.getDimension(0, 1f));
-      setTipHeight(typedArray.getDimension(2, 1f));
-      setTipWidth(typedArray.getDimension(3, 1f));
-      setColor(typedArray.getColor(1, 0));
+      setBarHeight(typedArray.getDimension(R.styleable.TimelineSelectorView_selectorBarHeight, 1f));
+      setTipHeight(typedArray.getDimension(R.styleable.TimelineSelectorView_selectorTipHeight, 1f));
+      setTipWidth(typedArray.getDimension(R.styleable.TimelineSelectorView_selectorTipWidth, 1f));
+      setColor(typedArray.getColor(R.styleable.TimelineSelectorView_selectorColor, 0));
     } finally {
       typedArray.recycle();
     }
