@@ -277,7 +277,7 @@ public class DirectorTimelineLayout extends RelativeLayout implements TimelineAd
      */
     public boolean onActivityResult_2(int requestCode, int resultCode, final Intent data) {
         // 89: asset picker request
-        if (resultCode == Activity.RESULT_OK && requestCode == 89) {
+        if (resultCode == Activity.RESULT_OK && requestCode == Director.ASSET_PICKER_REQUEST_CODE) {
 
             if (data.getClipData() == null) {
                 return false;

@@ -24,8 +24,8 @@ public class TimelineItemTouchHelperCallback extends ItemTouchHelper.Callback {
   }
 
   @Override public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
-    final int dragFlags = 48;
-    final int swipeFlags = 3;
+    final int dragFlags = ItemTouchHelper.START | ItemTouchHelper.END;
+    final int swipeFlags = ItemTouchHelper.UP | ItemTouchHelper.DOWN;
     return makeMovementFlags(dragFlags, swipeFlags);
   }
 

@@ -55,12 +55,12 @@ public class TimelineViewHolder extends RecyclerView.ViewHolder {
     int viewType = getItemViewType();
 
     // View types: 0 text, 2 image, 4 video
-    if (viewType == 4 || viewType == 2) {
+    if (viewType == TimelineAdapter.VIEW_TYPE_VIDEO || viewType == TimelineAdapter.VIEW_TYPE_IMAGE) {
       ivPicThumbnail.setVisibility(View.VISIBLE);
       Glide.with(itemView.getContext()).load(part.url).into(ivPicThumbnail);
     }
-    if (viewType == 0) ivTextThumbnail.setVisibility(View.VISIBLE);
-    if (viewType == 4) ivIsVideo.setVisibility(View.VISIBLE);
+    if (viewType == TimelineAdapter.VIEW_TYPE_TEXT) ivTextThumbnail.setVisibility(View.VISIBLE);
+    if (viewType == TimelineAdapter.VIEW_TYPE_VIDEO) ivIsVideo.setVisibility(View.VISIBLE);
   }
 
   public void setSelected(boolean selected, boolean animate) {
