@@ -91,7 +91,7 @@ public class AssetEditorActivity extends DirectorActivity implements AssetFragme
 
     public static void startActivityForResult(Activity activity, SXDirectorInput directorInput, int currentItem, int requestCode, Bundle options) {
         Intent intent = new Intent(activity, AssetEditorActivity.class);
-        intent.putExtra("com.video.mashupeditor.extras.DIRECTOR_INPUT", directorInput);
+        intent.putExtra(EXTRA_DIRECTOR_INPUT, directorInput);
         intent.putExtra(SELECTED_POSITION_EXTRA, currentItem);
         activity.startActivityForResult(intent, requestCode, options);
         // The transition override must follow the start call so it applies to this launch.
@@ -419,8 +419,8 @@ public class AssetEditorActivity extends DirectorActivity implements AssetFragme
     private void handleEditorTextResult(Intent data) {
         // If the extra is missing, the result counts as a caption. A text item is always edited as
         // a caption, never turned into a title.
-        boolean isCaption = data.getBooleanExtra("com.video.mashupeditor.IS_CAPTION", true);
-        String value = data.getStringExtra("com.video.mashupeditor.TEXT_EXTRA");
+        boolean isCaption = data.getBooleanExtra(AssetTextEditorActivity.IS_CAPTION, true);
+        String value = data.getStringExtra(AssetTextEditorActivity.TEXT_EXTRA);
         if (isCaption || lDirectorTimeline.getSelectedItem().isText()) {
             addCaption(value);
         } else {

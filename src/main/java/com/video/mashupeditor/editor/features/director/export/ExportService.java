@@ -149,7 +149,7 @@ public class ExportService extends Service implements SXFileExporter.Listener {
 
         Intent homeIntent = new Intent(this, HomeActivity.class);
         homeIntent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-        homeIntent.putExtra("com.video.mashupeditor.replay.FROM_EXPORT_EXTRA", true);
+        homeIntent.putExtra(HomeActivity.FROM_EXPORT_EXTRA, true);
 
         stopSelf();
 

@@ -487,7 +487,7 @@ public class PreviewVideoActivity extends AppCompatActivity {
         // If HomeActivity is already in the task, the activities above it, including this one, are
         // finished.
         start.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        start.putExtra("com.video.mashupeditor.replay.FROM_EXPORT_EXTRA", true);
+        start.putExtra(HomeActivity.FROM_EXPORT_EXTRA, true);
         startActivity(start);
     }
 

@@ -108,7 +108,7 @@ public class ReplayEditorActivity extends DirectorActivity implements TimelineLi
 	 */
 	public static void startActivity(Activity activity, String style, SXDirectorInput<SXReplayProject> directorInput, ClipData clipData, Bundle options) {
 		Intent intent = new Intent(activity, ReplayEditorActivity.class);
-		intent.putExtra("com.video.mashupeditor.extras.DIRECTOR_INPUT", directorInput);
+		intent.putExtra(EXTRA_DIRECTOR_INPUT, directorInput);
 		intent.putExtra(EXTRA_STYLE, style);
 		intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 		intent.setClipData(clipData);
@@ -199,7 +199,7 @@ public class ReplayEditorActivity extends DirectorActivity implements TimelineLi
 
 		// This only ever sets the flag. When a director input came in the intent, the title dialog
 		// is skipped whatever the saved state says.
-		if (getIntent().getParcelableExtra("com.video.mashupeditor.extras.DIRECTOR_INPUT") != null) {
+		if (getIntent().getParcelableExtra(EXTRA_DIRECTOR_INPUT) != null) {
 			hasUserChosenProjectTitle = true;
 		}
 	}
@@ -411,8 +411,8 @@ public class ReplayEditorActivity extends DirectorActivity implements TimelineLi
 		if (resultCode == Activity.RESULT_OK) {
 			// Assets are replaced before the timeline selection and the seek, so assetIndex refers
 			// to the new list. It defaults to 0 when the extra is absent.
-			int assetIndex = data.getIntExtra("com.video.mashupeditor.SELECTED_POSITION_EXTRA", 0);
-			ArrayList<SXProject.ProjectContent.VideoPart> clips = data.getParcelableArrayListExtra("com.video.mashupeditor.VIDEO_PART_EXTRA");
+			int assetIndex = data.getIntExtra(AssetEditorActivity.SELECTED_POSITION_EXTRA, 0);
+			ArrayList<SXProject.ProjectContent.VideoPart> clips = data.getParcelableArrayListExtra(AssetEditorActivity.VIDEO_PART_EXTRA);
 
 			setAssets(clips);
 			lDirectorTimeline.selectPosition(assetIndex, false);

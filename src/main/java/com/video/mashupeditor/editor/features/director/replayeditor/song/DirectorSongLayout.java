@@ -291,7 +291,7 @@ public class DirectorSongLayout extends LinearLayout {
      */
     public boolean onActivityResult_2(int requestCode, int resultCode, Intent data) {
         if (resultCode == Activity.RESULT_OK && requestCode == SONG_PICKER_REQUEST_CODE) {
-            SongModel songModel = data.getParcelableExtra("com.video.mashupeditor.extras.SONG");
+            SongModel songModel = data.getParcelableExtra(SongPickerActivity.EXTRA_SONG);
             if (songModel != null) {
                 // The director gets the song before the slots are rebuilt around it and the volume
                 // is turned back on.
