@@ -193,8 +193,8 @@ public class TrimVideoLayout extends LinearLayout {
         canvas.drawRect(startPos, 0, endPos, height, primaryPaint);
 
         // bar thumb
-        float cx = (float) (startPos + barWidth / 2);
-        float cy = (float) (height / 2);
+        float cx = startPos + barWidth / 2;
+        float cy = height / 2;
         canvas.drawCircle(cx, cy, radius, thumbPaint);
     }
 

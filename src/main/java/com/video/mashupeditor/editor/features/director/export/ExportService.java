@@ -20,7 +20,6 @@ import com.meltatia.androidbridge.models.SXReplayProject;
 import com.video.mashupeditor.R;
 import com.video.mashupeditor.editor.data.Styles;
 import com.video.mashupeditor.editor.features.home.HomeActivity;
-import com.video.mashupeditor.editor.models.StyleModel;
 import com.video.mashupeditor.editor.prefs.DirectorPreferences;
 import com.video.mashupeditor.editor.providers.ReplayProjectsProvider;
 import com.video.mashupeditor.editor.utils.CommonUtils;
@@ -164,7 +163,7 @@ public class ExportService extends Service implements SXFileExporter.Listener {
         cv.put(MediaStore.MediaColumns.DISPLAY_NAME, projectTitle);
         cv.put(MediaStore.MediaColumns.SIZE, new File(path).length());
         cv.put("theme_id", directorInput.project.style);
-        cv.put("theme_name", ((StyleModel) Styles.getStyles().get(directorInput.project.style)).name);
+        cv.put("theme_name", Styles.getStyles().get(directorInput.project.style).name);
         cv.put("audio_name", directorInput.project.getAudioAsset().name);
         cv.put("created_at", System.currentTimeMillis());
         cv.put(MediaStore.MediaColumns.MIME_TYPE, "video/" + format);

@@ -16,7 +16,6 @@ import butterknife.ButterKnife;
 import com.video.mashupeditor.R;
 import com.video.mashupeditor.editor.data.Styles;
 import com.video.mashupeditor.editor.features.director.Director;
-import com.video.mashupeditor.editor.models.StyleModel;
 import com.video.mashupeditor.editor.utils.UiUtils;
 
 /**
@@ -105,6 +104,6 @@ public class DirectorStylesLayout extends RelativeLayout implements StylePickerA
     public void onStyleSelected(String style) {
         // The adapter reports a style key. That key is looked up in Styles.getStyles(), and its
         // unique_id is what the director receives.
-        director.setStyle(((StyleModel) Styles.getStyles().get(style)).unique_id);
+        director.setStyle(Styles.getStyles().get(style).unique_id);
     }
 }

@@ -70,7 +70,7 @@ public class StylePickerAdapter extends RecyclerView.Adapter<StylePickerAdapter.
 
     @Override
     public void onBindViewHolder(StyleItemViewHolder holder, int position) {
-        holder.bind((StyleModel) Styles.getStyles().get(getStyleAt(position)), position);
+        holder.bind(Styles.getStyles().get(getStyleAt(position)), position);
         // A full bind sets the border without animation, so recycled holders never fade on scroll.
         holder.setSelected(selectedPosition == position, false);
     }
