@@ -86,23 +86,19 @@ public class CroppedHelper {
     }
 
     public int getTopCornerX() {
-        int x1 = (int) (getCenterX() - halfCropWidth);
-        return x1;
+        return (int) (getCenterX() - halfCropWidth);
     }
 
     public int getTopCornerY() {
-        int y1 = (int) (getCenterY() - halfCropHeight);
-        return y1;
+        return (int) (getCenterY() - halfCropHeight);
     }
 
     public int getBottomCornerX() {
-        int x = (int) (halfCropWidth + getCenterX());
-        return x;
+        return (int) (halfCropWidth + getCenterX());
     }
 
     public int getBottomCornerY() {
-        int y = (int) (halfCropHeight + getCenterY());
-        return y;
+        return (int) (halfCropHeight + getCenterY());
     }
 
     public int getCropWidth() {

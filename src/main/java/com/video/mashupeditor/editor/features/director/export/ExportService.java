@@ -182,9 +182,7 @@ public class ExportService extends Service implements SXFileExporter.Listener {
 
         cv.put("is_square", directorInput.parameters.isSquare());
 
-        Uri insertedUri = getContentResolver().insert(ReplayProjectsProvider.CONTENT_URI, cv);
-
-        return insertedUri;
+        return getContentResolver().insert(ReplayProjectsProvider.CONTENT_URI, cv);
     }
 
     private String findProjectTitle() {
