@@ -393,7 +393,7 @@ public class AssetEditorActivity extends DirectorActivity implements AssetFragme
 
         // The timeline gets the first chance to handle the result. Only results it does not
         // consume reach the text and video part handlers.
-        if (lDirectorTimeline.onActivityResult_2(requestCode, resultCode, data)) {
+        if (lDirectorTimeline.handleActivityResult(requestCode, resultCode, data)) {
             updateViewPager(2);
         } else if (resultCode == RESULT_OK && requestCode == TEXT_REQUEST_CODE) {
             handleEditorTextResult(data);

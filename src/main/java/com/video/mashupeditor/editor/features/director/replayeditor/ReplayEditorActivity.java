@@ -390,15 +390,15 @@ public class ReplayEditorActivity extends DirectorActivity implements TimelineLi
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// The asset editor code is checked first. After that, the first panel whose
-		// onActivityResult_2 returns true claims the result. A song result marks the song as user
+		// handleActivityResult returns true claims the result. A song result marks the song as user
 		// chosen, so later style changes keep it.
 		if (requestCode == ASSET_EDITOR_REQUEST_CODE) {
 			handleAssetEditorResult(resultCode, data);
-		} else if (lDirectorSong.onActivityResult_2(requestCode, resultCode, data)) {
+		} else if (lDirectorSong.handleActivityResult(requestCode, resultCode, data)) {
 			hasUserSelectedSong = true;
-		} else if (lDirectorTimeline.onActivityResult_2(requestCode, resultCode, data)) {
+		} else if (lDirectorTimeline.handleActivityResult(requestCode, resultCode, data)) {
 			directorUpdated(true);
-		} else if (lDirectorSettings.onActivityResult_2(requestCode, resultCode, data)) {
+		} else if (lDirectorSettings.handleActivityResult(requestCode, resultCode, data)) {
 			directorUpdated(true);
 		} else {
 			super.onActivityResult(requestCode, resultCode, data);

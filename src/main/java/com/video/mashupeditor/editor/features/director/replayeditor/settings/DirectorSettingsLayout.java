@@ -198,7 +198,7 @@ public class DirectorSettingsLayout extends HorizontalScrollView
 		return false;
 	}
 
-	public boolean onActivityResult_2( int requestCode, int resultCode, Intent data ) {
+	public boolean handleActivityResult( int requestCode, int resultCode, Intent data ) {
 		return false;
 	}
 

@@ -35,7 +35,7 @@ import com.video.mashupeditor.editor.models.SongModel;
 public class DirectorSongLayout extends LinearLayout {
 
     /**
-     * Request code passed to SongPickerActivity; onActivityResult_2 only acts on results that
+     * Request code passed to SongPickerActivity; handleActivityResult only acts on results that
      * carry it.
      */
     public static final int SONG_PICKER_REQUEST_CODE = 3024;
@@ -289,7 +289,7 @@ public class DirectorSongLayout extends LinearLayout {
      * The hosting activity must forward its results here. Returns true only when a picker result
      * carrying a song was consumed.
      */
-    public boolean onActivityResult_2(int requestCode, int resultCode, Intent data) {
+    public boolean handleActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == Activity.RESULT_OK && requestCode == SONG_PICKER_REQUEST_CODE) {
             SongModel songModel = data.getParcelableExtra(SongPickerActivity.EXTRA_SONG);
             if (songModel != null) {

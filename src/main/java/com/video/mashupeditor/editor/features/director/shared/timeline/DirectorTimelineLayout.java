@@ -275,7 +275,7 @@ public class DirectorTimelineLayout extends RelativeLayout implements TimelineAd
      * multi-item ClipData is handled. New assets go right after the selection: selection 2 inserts
      * at 3, and no selection (-1) inserts at 0.
      */
-    public boolean onActivityResult_2(int requestCode, int resultCode, final Intent data) {
+    public boolean handleActivityResult(int requestCode, int resultCode, final Intent data) {
         // 89: asset picker request
         if (resultCode == Activity.RESULT_OK && requestCode == Director.ASSET_PICKER_REQUEST_CODE) {
 
