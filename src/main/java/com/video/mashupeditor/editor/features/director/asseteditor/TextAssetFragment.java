@@ -15,7 +15,7 @@ import com.video.mashupeditor.R;
 public class TextAssetFragment extends AssetFragment {
 
     @BindView(R.id.tvCaption)
-    TextView ivAsset;
+    TextView tvCaption;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -23,7 +23,7 @@ public class TextAssetFragment extends AssetFragment {
         View root = inflater.inflate(R.layout.fragment_asset_text, container, false);
         ButterKnife.bind(this, root);
 
-        ivAsset.setText(videoPart.getText());
+        tvCaption.setText(videoPart.getText());
 
         return root;
     }

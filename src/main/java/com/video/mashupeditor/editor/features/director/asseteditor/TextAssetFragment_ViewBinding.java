@@ -22,8 +22,8 @@ public class TextAssetFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        view = Utils.findRequiredView(source, R.id.tvCaption, "field 'ivAsset' and method 'onClick'");
-        target.ivAsset = Utils.castView(view, R.id.tvCaption, "field 'ivAsset'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tvCaption, "field 'tvCaption' and method 'onClick'");
+        target.tvCaption = Utils.castView(view, R.id.tvCaption, "field 'tvCaption'", TextView.class);
         view2131231110 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -40,7 +40,7 @@ public class TextAssetFragment_ViewBinding implements Unbinder {
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
         this.target = null;
 
-        target.ivAsset = null;
+        target.tvCaption = null;
 
         view2131231110.setOnClickListener(null);
         view2131231110 = null;
