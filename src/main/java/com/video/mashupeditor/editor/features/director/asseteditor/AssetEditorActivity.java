@@ -117,7 +117,7 @@ public class AssetEditorActivity extends DirectorActivity implements AssetFragme
 
         setupViewPager();
         updateControls();
-        setUpPreDrawBindViewings();
+        setUpIntroAnimationOnPreDraw();
     }
 
     @Override
@@ -174,9 +174,9 @@ public class AssetEditorActivity extends DirectorActivity implements AssetFragme
 
         // Saves the timeline's selection, not the position field. Paging and dragging change the
         // selection without updating that field.
-        int previousPosition = lDirectorTimeline.getSelectedPosition();
+        int selectedPosition = lDirectorTimeline.getSelectedPosition();
 
-        outState.putInt(SELECTED_POSITION_EXTRA, previousPosition);
+        outState.putInt(SELECTED_POSITION_EXTRA, selectedPosition);
 
         super.onSaveInstanceState(outState);
     }
@@ -261,7 +261,7 @@ public class AssetEditorActivity extends DirectorActivity implements AssetFragme
     }
 
 
-    private void setUpPreDrawBindViewings() {
+    private void setUpIntroAnimationOnPreDraw() {
         lRoot.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
 
             @Override
@@ -452,9 +452,9 @@ public class AssetEditorActivity extends DirectorActivity implements AssetFragme
 
         // A title becomes its own text item, inserted at the selected position. The selected
         // asset's own text is cleared, so the text ends up on the new item only.
-        SXProject.ProjectContent.VideoPart previousItem = new SXProject.ProjectContent.VideoPart(null, value, "Text");
+        SXProject.ProjectContent.VideoPart titleItem = new SXProject.ProjectContent.VideoPart(null, value, "Text");
         lDirectorTimeline.getSelectedItem().setText("");
-        lDirectorTimeline.insertOnSelectedItem(previousItem);
+        lDirectorTimeline.insertOnSelectedItem(titleItem);
         // Re-selects after the insert so the timeline's selection matches the item now at that
         // position.
         lDirectorTimeline.selectPosition(lDirectorTimeline.getSelectedPosition());
@@ -467,10 +467,10 @@ public class AssetEditorActivity extends DirectorActivity implements AssetFragme
     }
 
     @Override
-    public void directorUpdated(boolean shouldUpdateTimeline) {
+    public void directorUpdated(boolean requestClearCache) {
         // Passes false throughout this activity, matching shouldUpdateTimeline, because the
         // timeline layout updates itself here.
-        super.directorUpdated(shouldUpdateTimeline);
+        super.directorUpdated(requestClearCache);
         hasChangeOccurred = true;
     }
 
