@@ -18,16 +18,16 @@ public class AssetsPagerAdapter extends FragmentPagerAdapter {
 
     private long baseId = 0;
 
-    private List<VideoPart> videoPart;
+    private List<VideoPart> videoParts;
     private String aspectRatio;
 
     private FragmentManager fragmentManager;
     private int viewPagerId;
 
-    public AssetsPagerAdapter(FragmentManager fragmentManager, List<VideoPart> videoPart,
+    public AssetsPagerAdapter(FragmentManager fragmentManager, List<VideoPart> videoParts,
             String aspectRatio, int viewPagerId) {
         super(fragmentManager);
-        this.videoPart = videoPart;
+        this.videoParts = videoParts;
         this.fragmentManager = fragmentManager;
         this.viewPagerId = viewPagerId;
         this.aspectRatio = aspectRatio;
@@ -40,7 +40,7 @@ public class AssetsPagerAdapter extends FragmentPagerAdapter {
 
     @SuppressWarnings("HardCodedStringLiteral")
     private AssetFragment createFragment(int position) {
-        VideoPart videoPart = this.videoPart.get(position);
+        VideoPart videoPart = this.videoParts.get(position);
         Bundle extras = new Bundle();
         extras.putParcelable(AssetFragment.VIDEO_PART_EXTRA, videoPart);
         // Only "large" maps to 16:9. Any other value gives 1:1, and a null value throws here.
@@ -100,11 +100,11 @@ public class AssetsPagerAdapter extends FragmentPagerAdapter {
 
     @Override
     public int getCount() {
-        return videoPart.size();
+        return videoParts.size();
     }
 
     public void setAssets(List<VideoPart> newParts, int changedPosition) {
-        this.videoPart = newParts;
+        this.videoParts = newParts;
         // Without the ID shift, ViewPager re-attaches fragments already tagged with the same IDs,
         // and those keep their old arguments.
         if (changedPosition != POSITION_NONE) {
