@@ -48,7 +48,7 @@ public class CroppedVideoView extends VideoView {
         // Re-measured on every draw, so the crop follows size changes and the latest aspect ratio.
         croppedHelper.init(getWidth(), getHeight());
 
-        getStartMargin();
+        centerCropArea();
 
         float left = croppedHelper.getTopCornerX();
         float top = croppedHelper.getTopCornerY();
@@ -86,7 +86,7 @@ public class CroppedVideoView extends VideoView {
     }
 
     // Translates the view so the crop area sits centered
-    public void getStartMargin() {
+    public void centerCropArea() {
         int x1 = croppedHelper.getTopCornerX();
         int x2 = getWidth() - croppedHelper.getBottomCornerX();
         int y1 = croppedHelper.getTopCornerY();
