@@ -127,11 +127,11 @@ public class TrimVideoLayout extends LinearLayout {
         this.startTime = startTime < 0 ? 0 : startTime;
         this.endTime = endTime < 0 ? duration : endTime;
         this.duration = duration;
-        int destinationSec = duration / numberOfFrame;
+        int frameStepMs = duration / numberOfFrame;
         int[] thumbTimes = new int[numberOfFrame];
 
         for (int i = 0; i < numberOfFrame; i++) {
-            thumbTimes[i] = i * destinationSec * 1000;
+            thumbTimes[i] = i * frameStepMs * 1000;
         }
 
         BitmapPool pool = Glide.get(getContext()).getBitmapPool();
@@ -273,8 +273,8 @@ public class TrimVideoLayout extends LinearLayout {
      * Inverse of getPositionForTime. With width 1000, no padding and duration 30000, a position of
      * 250 gives 7500.
      */
-    public int getTimeForPosition(float padding) {
-        double pixForDuration = (double) (padding - getPaddingStart()) / (double) (getWidth() - getPaddingEnd() - getPaddingStart());
+    public int getTimeForPosition(float position) {
+        double pixForDuration = (double) (position - getPaddingStart()) / (double) (getWidth() - getPaddingEnd() - getPaddingStart());
         return (int) (pixForDuration * duration);
     }
 
