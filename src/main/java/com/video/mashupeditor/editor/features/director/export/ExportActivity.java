@@ -21,12 +21,12 @@ public class ExportActivity extends DirectorActivity implements ExportProgressDi
     /**
      * The Bundle argument is passed to startActivity as launch options, not as saved state.
      */
-    public static void startActivity(Activity activity, SXDirectorInput<SXReplayProject> sxDirectorInput, Bundle savedInstanceState) {
+    public static void startActivity(Activity activity, SXDirectorInput<SXReplayProject> sxDirectorInput, Bundle options) {
         Intent intent = new Intent(activity, ExportActivity.class);
         intent.putExtra(ExportService.EXTRA_DIRECTOR_INPUT, sxDirectorInput);
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
-        activity.startActivity(intent, savedInstanceState);
+        activity.startActivity(intent, options);
     }
 
     @Override
