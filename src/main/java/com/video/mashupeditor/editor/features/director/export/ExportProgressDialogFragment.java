@@ -187,13 +187,13 @@ public class ExportProgressDialogFragment extends Fragment implements Permission
         super.onResume();
         // An export end that was broadcast while the fragment was not resumed is acted on now.
         if (exportFinished) {
-            goToHome(exportPath);
+            goToPreview(exportPath);
         } else if (exportFailed) {
             onExportError(null);
         }
     }
 
-    private void goToHome(String file) {
+    private void goToPreview(String file) {
         Intent intent = new Intent(getActivity(), PreviewVideoActivity.class);
         // CLEAR_TOP removes activities above an existing PreviewVideoActivity, and finishing here
         // takes the export screen off the stack.
@@ -246,7 +246,7 @@ public class ExportProgressDialogFragment extends Fragment implements Permission
         // A finish broadcast that arrives while the fragment is not resumed is acted on by the next
         // onResume.
         if (isResumed()) {
-            goToHome(out);
+            goToPreview(out);
         }
     }
 
