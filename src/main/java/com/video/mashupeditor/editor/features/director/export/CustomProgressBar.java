@@ -86,7 +86,7 @@ public class CustomProgressBar extends View {
     /**
      * The value goes straight to Paint.setColor, so it must be an ARGB color, not a resource id.
      */
-    public void setProgressColor(int colorId) {
-        paint.setColor(colorId);
+    public void setProgressColor(int color) {
+        paint.setColor(color);
     }
 }
