@@ -399,11 +399,11 @@ public class PreviewVideoActivity extends AppCompatActivity {
     @OnClick(R.id.btnInsta)
     public void insta(){
         if (filePath == null) return;
-        Intent snapchatIntent = new Intent(Intent.ACTION_SEND);
-        snapchatIntent.setType("*/*");
-        snapchatIntent.setPackage("com.instagram.android");
-        snapchatIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-        snapchatIntent.putExtra(
+        Intent instagramIntent = new Intent(Intent.ACTION_SEND);
+        instagramIntent.setType("*/*");
+        instagramIntent.setPackage("com.instagram.android");
+        instagramIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        instagramIntent.putExtra(
                 Intent.EXTRA_STREAM,
                 FileProvider.getUriForFile(
                         PreviewVideoActivity.this,
@@ -413,7 +413,7 @@ public class PreviewVideoActivity extends AppCompatActivity {
 
         );
 
-        Intent shareIntent = Intent.createChooser(snapchatIntent, getString(R.string.str_share_this_video));
+        Intent shareIntent = Intent.createChooser(instagramIntent, getString(R.string.str_share_this_video));
         startActivity(shareIntent);
     }
 
@@ -421,11 +421,11 @@ public class PreviewVideoActivity extends AppCompatActivity {
     @OnClick(R.id.btnWhatsapp)
     public void whatsapp(){
         if (filePath == null) return;
-        Intent snapchatIntent = new Intent(Intent.ACTION_SEND);
-        snapchatIntent.setType("*/*");
-        snapchatIntent.setPackage("com.whatsapp");
-        snapchatIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-        snapchatIntent.putExtra(
+        Intent whatsappIntent = new Intent(Intent.ACTION_SEND);
+        whatsappIntent.setType("*/*");
+        whatsappIntent.setPackage("com.whatsapp");
+        whatsappIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        whatsappIntent.putExtra(
                 Intent.EXTRA_STREAM,
                 FileProvider.getUriForFile(
                         PreviewVideoActivity.this,
@@ -435,7 +435,7 @@ public class PreviewVideoActivity extends AppCompatActivity {
 
         );
 
-        Intent shareIntent = Intent.createChooser(snapchatIntent, getString(R.string.str_share_this_video));
+        Intent shareIntent = Intent.createChooser(whatsappIntent, getString(R.string.str_share_this_video));
         startActivity(shareIntent);
     }
 
