@@ -62,7 +62,7 @@ public class WaveformView extends View {
 			setByteWidth(typedArray.getDimensionPixelSize(R.styleable.WaveformView_waveformByteWidth, 0));
 			setReadingHeadWidth(typedArray.getDimensionPixelSize(R.styleable.WaveformView_waveformReadingHeadWidth, 0));
 			setByteSpacing(typedArray.getDimensionPixelSize(R.styleable.WaveformView_waveformByteSpacing, 0));
-			setPaint(typedArray.getColor(R.styleable.WaveformView_waveformActiveColor, 0));
+			setActiveBytePaint(typedArray.getColor(R.styleable.WaveformView_waveformActiveColor, 0));
 			setPassiveBytePaint(typedArray.getColor(R.styleable.WaveformView_waveformPassiveColor, 0));
 			readingHeadPosition = getPadding();
 		} finally {
@@ -185,7 +185,7 @@ public class WaveformView extends View {
 		invalidate();
 	}
 
-	public void setPaint(int activeByteColor) {
+	public void setActiveBytePaint(int activeByteColor) {
 		this.activeByteColor = activeByteColor;
 		invalidate();
 	}
