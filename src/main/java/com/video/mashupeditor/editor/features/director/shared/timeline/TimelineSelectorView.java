@@ -66,37 +66,37 @@ public class TimelineSelectorView extends View {
     super.draw(canvas);
 
     // Easier to take width and divide by 2
-    final int yCenter = getWidth() / 2;
+    final int xCenter = getWidth() / 2;
 
     // x from
-    final int xFrom1 = 0;
+    final int xFrom = 0;
 
     // y from
     final int yFrom = 0;
 
     // x to
-    final int xTo1 = getWidth();
+    final int xTo = getWidth();
 
     // y to (i.e. height)
     final float yTo = barHeight;
 
     // Draw this rect
-    canvas.drawRect(xFrom1, yFrom, xTo1, yTo, paint);
+    canvas.drawRect(xFrom, yFrom, xTo, yTo, paint);
 
     // Create path for tip
     Path path = new Path();
 
     // Start from bottom and go up to the middle
-    path.moveTo(yCenter - tipWidth, yTo);
+    path.moveTo(xCenter - tipWidth, yTo);
     // tipHeight is an absolute y from the top, not a length from the bar. The tip shows below the
     // bar only when tipHeight > barHeight: a 4px bar with tipHeight 12px gives an 8px point.
-    path.lineTo(yCenter, tipHeight);
+    path.lineTo(xCenter, tipHeight);
 
     // Go back down
-    path.lineTo(yCenter + tipWidth, yTo);
+    path.lineTo(xCenter + tipWidth, yTo);
 
     // One more to complete the path
-    path.moveTo(yCenter - tipWidth, yTo);
+    path.moveTo(xCenter - tipWidth, yTo);
 
     // Close path and draw
     path.close();
