@@ -34,7 +34,7 @@ public class DisplayActionLayout extends AutoSquaredFrameLayout {
    * Both animators get this linear interpolator, overriding any interpolator set in the animator
    * XML.
    */
-  private static final Interpolator FAST_OUT_SLOW_IN_INTERPOLATOR = new LinearInterpolator();
+  private static final Interpolator LINEAR_INTERPOLATOR = new LinearInterpolator();
 
   private AnimatorSet animatorSet;
 
@@ -75,8 +75,8 @@ public class DisplayActionLayout extends AutoSquaredFrameLayout {
     Animator iconAnimator = AnimatorInflater.loadAnimator(getContext(), R.animator.display_action_icon_animations);
     backgroundAnimator.setTarget(vBackground);
     iconAnimator.setTarget(tvIcon);
-    backgroundAnimator.setInterpolator(FAST_OUT_SLOW_IN_INTERPOLATOR);
-    iconAnimator.setInterpolator(FAST_OUT_SLOW_IN_INTERPOLATOR);
+    backgroundAnimator.setInterpolator(LINEAR_INTERPOLATOR);
+    iconAnimator.setInterpolator(LINEAR_INTERPOLATOR);
     // Built once and reused by every start call.
     animatorSet.playTogether(backgroundAnimator, iconAnimator);
   }
