@@ -47,7 +47,7 @@ public abstract class DirectorActivity extends AppCompatActivity implements Dire
 
         // Must run first: initProjectAssets and initDirectorPrefs dereference sxDirectorInput.
         createDirectorInput(savedInstanceState);
-        addDebugTheme();
+        loadStyleIds();
 
         // Runs before initDirectorPrefs, so the saved copy already holds the intent clips and
         // lacks the revoked URIs.
@@ -70,7 +70,7 @@ public abstract class DirectorActivity extends AppCompatActivity implements Dire
         }
     }
 
-    private void addDebugTheme() {
+    private void loadStyleIds() {
         Styles.getStyleIds();
     }
 
