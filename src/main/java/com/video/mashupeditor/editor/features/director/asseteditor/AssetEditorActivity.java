@@ -91,7 +91,7 @@ public class AssetEditorActivity extends DirectorActivity implements AssetFragme
 
     public static void startActivityForResult(Activity activity, SXDirectorInput directorInput, int currentItem, int requestCode, Bundle options) {
         Intent intent = new Intent(activity, AssetEditorActivity.class);
-        intent.putExtra("com.video.mashupeditor.extras.DIRECTOR_INPUT", directorInput);
+        intent.putExtra(EXTRA_DIRECTOR_INPUT, directorInput);
         intent.putExtra(SELECTED_POSITION_EXTRA, currentItem);
         activity.startActivityForResult(intent, requestCode, options);
         // The transition override must follow the start call so it applies to this launch.
@@ -117,7 +117,7 @@ public class AssetEditorActivity extends DirectorActivity implements AssetFragme
 
         setupViewPager();
         updateControls();
-        setUpPreDrawBindViewings();
+        setUpIntroAnimationOnPreDraw();
     }
 
     @Override
@@ -174,9 +174,9 @@ public class AssetEditorActivity extends DirectorActivity implements AssetFragme
 
         // Saves the timeline's selection, not the position field. Paging and dragging change the
         // selection without updating that field.
-        int previousPosition = lDirectorTimeline.getSelectedPosition();
+        int selectedPosition = lDirectorTimeline.getSelectedPosition();
 
-        outState.putInt(SELECTED_POSITION_EXTRA, previousPosition);
+        outState.putInt(SELECTED_POSITION_EXTRA, selectedPosition);
 
         super.onSaveInstanceState(outState);
     }
@@ -261,7 +261,7 @@ public class AssetEditorActivity extends DirectorActivity implements AssetFragme
     }
 
 
-    private void setUpPreDrawBindViewings() {
+    private void setUpIntroAnimationOnPreDraw() {
         lRoot.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
 
             @Override
@@ -393,7 +393,7 @@ public class AssetEditorActivity extends DirectorActivity implements AssetFragme
 
         // The timeline gets the first chance to handle the result. Only results it does not
         // consume reach the text and video part handlers.
-        if (lDirectorTimeline.onActivityResult_2(requestCode, resultCode, data)) {
+        if (lDirectorTimeline.handleActivityResult(requestCode, resultCode, data)) {
             updateViewPager(2);
         } else if (resultCode == RESULT_OK && requestCode == TEXT_REQUEST_CODE) {
             handleEditorTextResult(data);
@@ -419,8 +419,8 @@ public class AssetEditorActivity extends DirectorActivity implements AssetFragme
     private void handleEditorTextResult(Intent data) {
         // If the extra is missing, the result counts as a caption. A text item is always edited as
         // a caption, never turned into a title.
-        boolean isCaption = data.getBooleanExtra("com.video.mashupeditor.IS_CAPTION", true);
-        String value = data.getStringExtra("com.video.mashupeditor.TEXT_EXTRA");
+        boolean isCaption = data.getBooleanExtra(AssetTextEditorActivity.IS_CAPTION, true);
+        String value = data.getStringExtra(AssetTextEditorActivity.TEXT_EXTRA);
         if (isCaption || lDirectorTimeline.getSelectedItem().isText()) {
             addCaption(value);
         } else {
@@ -452,9 +452,9 @@ public class AssetEditorActivity extends DirectorActivity implements AssetFragme
 
         // A title becomes its own text item, inserted at the selected position. The selected
         // asset's own text is cleared, so the text ends up on the new item only.
-        SXProject.ProjectContent.VideoPart previousItem = new SXProject.ProjectContent.VideoPart(null, value, "Text");
+        SXProject.ProjectContent.VideoPart titleItem = new SXProject.ProjectContent.VideoPart(null, value, "Text");
         lDirectorTimeline.getSelectedItem().setText("");
-        lDirectorTimeline.insertOnSelectedItem(previousItem);
+        lDirectorTimeline.insertOnSelectedItem(titleItem);
         // Re-selects after the insert so the timeline's selection matches the item now at that
         // position.
         lDirectorTimeline.selectPosition(lDirectorTimeline.getSelectedPosition());
@@ -467,10 +467,10 @@ public class AssetEditorActivity extends DirectorActivity implements AssetFragme
     }
 
     @Override
-    public void directorUpdated(boolean shouldUpdateTimeline) {
+    public void directorUpdated(boolean requestClearCache) {
         // Passes false throughout this activity, matching shouldUpdateTimeline, because the
         // timeline layout updates itself here.
-        super.directorUpdated(shouldUpdateTimeline);
+        super.directorUpdated(requestClearCache);
         hasChangeOccurred = true;
     }
 

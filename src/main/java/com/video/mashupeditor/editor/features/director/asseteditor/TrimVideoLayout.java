@@ -87,17 +87,17 @@ public class TrimVideoLayout extends LinearLayout {
         TypedArray ta = getContext().getTheme().obtainStyledAttributes(attrs, R.styleable.TrimVideoLayout, 0, 0);
         try {
             //get values from attributes xml;
-            setBarWidth(ta.getDimensionPixelSize(4, DEFAULT_BAR_WIDTH));
-            setSeekWidth(ta.getDimensionPixelSize(4, DEFAULT_SEEKBAR_WIDTH));
-            setThumbRadius(ta.getDimensionPixelSize(7, DEFAULT_THUMB_RADIUS));
-            setLinkBarHeight(ta.getDimensionPixelSize(1, DEFAULT_LINK_HEIGHT));
-            setPrimaryPaint(ta.getColor(3, Color.GRAY));
-            setThumbPaint(ta.getColor(6, Color.GRAY));
-            setSeekPaint(ta.getColor(5, Color.GRAY));
+            setBarWidth(ta.getDimensionPixelSize(R.styleable.TrimVideoLayout_trimSeekBarWidth, DEFAULT_BAR_WIDTH));
+            setSeekWidth(ta.getDimensionPixelSize(R.styleable.TrimVideoLayout_trimSeekBarWidth, DEFAULT_SEEKBAR_WIDTH));
+            setThumbRadius(ta.getDimensionPixelSize(R.styleable.TrimVideoLayout_trimThumbRadius, DEFAULT_THUMB_RADIUS));
+            setLinkBarHeight(ta.getDimensionPixelSize(R.styleable.TrimVideoLayout_trimLinkBarHeight, DEFAULT_LINK_HEIGHT));
+            setPrimaryPaint(ta.getColor(R.styleable.TrimVideoLayout_trimPrimaryColor, Color.GRAY));
+            setThumbPaint(ta.getColor(R.styleable.TrimVideoLayout_trimThumbColor, Color.GRAY));
+            setSeekPaint(ta.getColor(R.styleable.TrimVideoLayout_trimSeekColor, Color.GRAY));
 
             // This local hides the field; setupFrames() stores it. It must be above zero, because
             // start() divides the duration by it.
-            int numberOfFrame = ta.getInteger(2, NUMBER_OF_FRAME);
+            int numberOfFrame = ta.getInteger(R.styleable.TrimVideoLayout_trimNumberOfFrame, NUMBER_OF_FRAME);
             setupFrames(numberOfFrame);
         } finally {
             ta.recycle();
@@ -127,11 +127,11 @@ public class TrimVideoLayout extends LinearLayout {
         this.startTime = startTime < 0 ? 0 : startTime;
         this.endTime = endTime < 0 ? duration : endTime;
         this.duration = duration;
-        int destinationSec = duration / numberOfFrame;
+        int frameStepMs = duration / numberOfFrame;
         int[] thumbTimes = new int[numberOfFrame];
 
         for (int i = 0; i < numberOfFrame; i++) {
-            thumbTimes[i] = i * destinationSec * 1000;
+            thumbTimes[i] = i * frameStepMs * 1000;
         }
 
         BitmapPool pool = Glide.get(getContext()).getBitmapPool();
@@ -193,8 +193,8 @@ public class TrimVideoLayout extends LinearLayout {
         canvas.drawRect(startPos, 0, endPos, height, primaryPaint);
 
         // bar thumb
-        float cx = (float) (startPos + barWidth / 2);
-        float cy = (float) (height / 2);
+        float cx = startPos + barWidth / 2;
+        float cy = height / 2;
         canvas.drawCircle(cx, cy, radius, thumbPaint);
     }
 
@@ -273,8 +273,8 @@ public class TrimVideoLayout extends LinearLayout {
      * Inverse of getPositionForTime. With width 1000, no padding and duration 30000, a position of
      * 250 gives 7500.
      */
-    public int getTimeForPosition(float padding) {
-        double pixForDuration = (double) (padding - getPaddingStart()) / (double) (getWidth() - getPaddingEnd() - getPaddingStart());
+    public int getTimeForPosition(float position) {
+        double pixForDuration = (double) (position - getPaddingStart()) / (double) (getWidth() - getPaddingEnd() - getPaddingStart());
         return (int) (pixForDuration * duration);
     }
 

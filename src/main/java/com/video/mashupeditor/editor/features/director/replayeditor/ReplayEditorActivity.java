@@ -108,7 +108,7 @@ public class ReplayEditorActivity extends DirectorActivity implements TimelineLi
 	 */
 	public static void startActivity(Activity activity, String style, SXDirectorInput<SXReplayProject> directorInput, ClipData clipData, Bundle options) {
 		Intent intent = new Intent(activity, ReplayEditorActivity.class);
-		intent.putExtra("com.video.mashupeditor.extras.DIRECTOR_INPUT", directorInput);
+		intent.putExtra(EXTRA_DIRECTOR_INPUT, directorInput);
 		intent.putExtra(EXTRA_STYLE, style);
 		intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 		intent.setClipData(clipData);
@@ -199,7 +199,7 @@ public class ReplayEditorActivity extends DirectorActivity implements TimelineLi
 
 		// This only ever sets the flag. When a director input came in the intent, the title dialog
 		// is skipped whatever the saved state says.
-		if (getIntent().getParcelableExtra("com.video.mashupeditor.extras.DIRECTOR_INPUT") != null) {
+		if (getIntent().getParcelableExtra(EXTRA_DIRECTOR_INPUT) != null) {
 			hasUserChosenProjectTitle = true;
 		}
 	}
@@ -390,15 +390,15 @@ public class ReplayEditorActivity extends DirectorActivity implements TimelineLi
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// The asset editor code is checked first. After that, the first panel whose
-		// onActivityResult_2 returns true claims the result. A song result marks the song as user
+		// handleActivityResult returns true claims the result. A song result marks the song as user
 		// chosen, so later style changes keep it.
 		if (requestCode == ASSET_EDITOR_REQUEST_CODE) {
 			handleAssetEditorResult(resultCode, data);
-		} else if (lDirectorSong.onActivityResult_2(requestCode, resultCode, data)) {
+		} else if (lDirectorSong.handleActivityResult(requestCode, resultCode, data)) {
 			hasUserSelectedSong = true;
-		} else if (lDirectorTimeline.onActivityResult_2(requestCode, resultCode, data)) {
+		} else if (lDirectorTimeline.handleActivityResult(requestCode, resultCode, data)) {
 			directorUpdated(true);
-		} else if (lDirectorSettings.onActivityResult_2(requestCode, resultCode, data)) {
+		} else if (lDirectorSettings.handleActivityResult(requestCode, resultCode, data)) {
 			directorUpdated(true);
 		} else {
 			super.onActivityResult(requestCode, resultCode, data);
@@ -411,8 +411,8 @@ public class ReplayEditorActivity extends DirectorActivity implements TimelineLi
 		if (resultCode == Activity.RESULT_OK) {
 			// Assets are replaced before the timeline selection and the seek, so assetIndex refers
 			// to the new list. It defaults to 0 when the extra is absent.
-			int assetIndex = data.getIntExtra("com.video.mashupeditor.SELECTED_POSITION_EXTRA", 0);
-			ArrayList<SXProject.ProjectContent.VideoPart> clips = data.getParcelableArrayListExtra("com.video.mashupeditor.VIDEO_PART_EXTRA");
+			int assetIndex = data.getIntExtra(AssetEditorActivity.SELECTED_POSITION_EXTRA, 0);
+			ArrayList<SXProject.ProjectContent.VideoPart> clips = data.getParcelableArrayListExtra(AssetEditorActivity.VIDEO_PART_EXTRA);
 
 			setAssets(clips);
 			lDirectorTimeline.selectPosition(assetIndex, false);

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
 import android.graphics.Paint;
+import android.os.Build;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewTreeObserver;
@@ -44,7 +45,7 @@ public class WaveformView extends View {
 		init(attrs);
 	}
 
-	@TargetApi(21)
+	@TargetApi(Build.VERSION_CODES.LOLLIPOP)
 	public WaveformView(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
 		super(context, attrs, defStyleAttr, defStyleRes);
 		init(attrs);
@@ -58,11 +59,11 @@ public class WaveformView extends View {
 		paint = new Paint();
 		try {
 			// Indices into the R.styleable.WaveformView attribute array
-			setByteWidth(typedArray.getDimensionPixelSize(2, 0));
-			setReadingHeadWidth(typedArray.getDimensionPixelSize(4, 0));
-			setByteSpacing(typedArray.getDimensionPixelSize(1, 0));
-			setPaint(typedArray.getColor(0, 0));
-			setPassiveBytePaint(typedArray.getColor(3, 0));
+			setByteWidth(typedArray.getDimensionPixelSize(R.styleable.WaveformView_waveformByteWidth, 0));
+			setReadingHeadWidth(typedArray.getDimensionPixelSize(R.styleable.WaveformView_waveformReadingHeadWidth, 0));
+			setByteSpacing(typedArray.getDimensionPixelSize(R.styleable.WaveformView_waveformByteSpacing, 0));
+			setActiveBytePaint(typedArray.getColor(R.styleable.WaveformView_waveformActiveColor, 0));
+			setPassiveBytePaint(typedArray.getColor(R.styleable.WaveformView_waveformPassiveColor, 0));
 			readingHeadPosition = getPadding();
 		} finally {
 			typedArray.recycle();
@@ -184,7 +185,7 @@ public class WaveformView extends View {
 		invalidate();
 	}
 
-	public void setPaint(int activeByteColor) {
+	public void setActiveBytePaint(int activeByteColor) {
 		this.activeByteColor = activeByteColor;
 		invalidate();
 	}
