@@ -10,6 +10,7 @@ import android.net.Uri;
 import android.os.ParcelFileDescriptor;
 
 import com.meltatia.androidbridge.Timber;
+import com.video.mashupeditor.editor.BuildConfig;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -50,9 +51,9 @@ public class ReplayProjectsProvider extends ContentProvider {
     static {
         URI_MATCHER = new UriMatcher(UriMatcher.NO_MATCH);
         // "#" matches only digits, so "projects/thumbnails/5" never matches the row pattern.
-        URI_MATCHER.addURI("com.video.mashupeditor.provider", "projects/#", PROJECTS_ROW_CODE);
-        URI_MATCHER.addURI("com.video.mashupeditor.provider", "projects/thumbnails/#", PROJECTS_THUMBNAIL_CODE);
-        URI_MATCHER.addURI("com.video.mashupeditor.provider", "projects", PROJECTS_TABLE_CODE);
+        URI_MATCHER.addURI(BuildConfig.PROVIDER_AUTHORITY, "projects/#", PROJECTS_ROW_CODE);
+        URI_MATCHER.addURI(BuildConfig.PROVIDER_AUTHORITY, "projects/thumbnails/#", PROJECTS_THUMBNAIL_CODE);
+        URI_MATCHER.addURI(BuildConfig.PROVIDER_AUTHORITY, "projects", PROJECTS_TABLE_CODE);
     }
 
     private ReplayProjectsDataBase replayProjectsDataBase;
@@ -249,7 +250,7 @@ public class ReplayProjectsProvider extends ContentProvider {
      */
     public static Uri getProjectUri(String id) {
         Uri.Builder uri = new Uri.Builder();
-        uri.scheme(ContentResolver.SCHEME_CONTENT).authority("com.video.mashupeditor.provider").appendPath("projects").appendPath(id);
+        uri.scheme(ContentResolver.SCHEME_CONTENT).authority(BuildConfig.PROVIDER_AUTHORITY).appendPath("projects").appendPath(id);
         return uri.build();
     }
     /**
@@ -257,7 +258,7 @@ public class ReplayProjectsProvider extends ContentProvider {
      */
     public static Uri getThumbnailUri(String id) {
         Uri.Builder uri = new Uri.Builder();
-        uri.scheme(ContentResolver.SCHEME_CONTENT).authority("com.video.mashupeditor.provider").appendPath("projects").appendPath("thumbnails").appendPath(id);
+        uri.scheme(ContentResolver.SCHEME_CONTENT).authority(BuildConfig.PROVIDER_AUTHORITY).appendPath("projects").appendPath("thumbnails").appendPath(id);
         return uri.build();
     }
 }

@@ -29,6 +29,7 @@ import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 import com.video.mashupeditor.R;
+import com.video.mashupeditor.editor.BuildConfig;
 import com.video.mashupeditor.editor.features.home.HomeActivity;
 import com.video.mashupeditor.editor.helper.MediaController;
 import com.video.mashupeditor.editor.models.ReplayVideoModel;
@@ -386,7 +387,7 @@ public class PreviewVideoActivity extends AppCompatActivity {
                 Intent.EXTRA_STREAM,
                 FileProvider.getUriForFile(
                         PreviewVideoActivity.this,
-                        "com.video.mashupeditor.editor.features.director.export.provider",
+                        BuildConfig.EXPORT_PROVIDER_AUTHORITY,
                         new File(filePath)
                 )
 
@@ -407,7 +408,7 @@ public class PreviewVideoActivity extends AppCompatActivity {
                 Intent.EXTRA_STREAM,
                 FileProvider.getUriForFile(
                         PreviewVideoActivity.this,
-                        "com.video.mashupeditor.editor.features.director.export.provider",
+                        BuildConfig.EXPORT_PROVIDER_AUTHORITY,
                         new File(filePath)
                 )
 
@@ -429,7 +430,7 @@ public class PreviewVideoActivity extends AppCompatActivity {
                 Intent.EXTRA_STREAM,
                 FileProvider.getUriForFile(
                         PreviewVideoActivity.this,
-                        "com.video.mashupeditor.editor.features.director.export.provider",
+                        BuildConfig.EXPORT_PROVIDER_AUTHORITY,
                         new File(filePath)
                 )
 
@@ -451,7 +452,7 @@ public class PreviewVideoActivity extends AppCompatActivity {
                 Intent.EXTRA_STREAM,
                 FileProvider.getUriForFile(
                         PreviewVideoActivity.this,
-                        "com.video.mashupeditor.editor.features.director.export.provider",
+                        BuildConfig.EXPORT_PROVIDER_AUTHORITY,
                         new File(filePath)
                 )
         );
@@ -472,7 +473,7 @@ public class PreviewVideoActivity extends AppCompatActivity {
                 Intent.EXTRA_STREAM,
                 FileProvider.getUriForFile(
                         PreviewVideoActivity.this,
-                        "com.video.mashupeditor.editor.features.director.export.provider",
+                        BuildConfig.EXPORT_PROVIDER_AUTHORITY,
                         new File(filePath)
                 )
         );
